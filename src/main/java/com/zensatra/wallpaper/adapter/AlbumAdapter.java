@@ -22,15 +22,15 @@ public class AlbumAdapter extends BaseQuickAdapter<VideoAlbum, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, VideoAlbum videoAlbum) {
         if (videoAlbum.getAlbumId()== 0){
             helper.setText(R.id.item_album_title, mContext.getResources().getString(R.string.create_new_album));
-            helper.b(R.id.item_album_videonums, false);
-            helper.b(R.id.item_album_img, R.mipmap.bg_btn_addplan);
+            helper.setGone(R.id.item_album_videonums, false);
+            helper.setImageResource(R.id.item_album_img, R.mipmap.bg_btn_addplan);
         }else{
             helper.setText(R.id.item_album_title, videoAlbum.getAlbumName());
             helper.setText(R.id.item_album_videonums, videoAlbum.getVideoNums() + " "+ mContext.getResources().getString(R.string.video_unit));
             if(!TextUtils.isEmpty(videoAlbum.getThumbUrl())){
                 ImageUtils.loadBanner(mContext, videoAlbum.getThumbUrl(), helper.getView(R.id.item_album_img));
             }else{
-                helper.b(R.id.item_album_img, R.drawable.ic_album_black_48dp);
+                helper.setImageResource(R.id.item_album_img, R.drawable.ic_album_black_48dp);
             }
 
         }

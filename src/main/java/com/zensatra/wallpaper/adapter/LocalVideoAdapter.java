@@ -75,8 +75,8 @@ public class LocalVideoAdapter extends BaseMultiItemQuickAdapter<LocalMediaItem,
     }
 
     @Override
-    public void a(List<LocalMediaItem> data) {
-        super.a(data);
+    public void setNewData(List<LocalMediaItem> data) {
+        super.setNewData(data);
         if(data != null){
             videos.clear();
             for(LocalMediaItem item : data){

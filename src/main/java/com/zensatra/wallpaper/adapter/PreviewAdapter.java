@@ -100,8 +100,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -110,17 +110,17 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b() {
-                // A new request is issued after b() so that isLoaded() can become true again for
+            public void onAdClosed() {
+                // A new request is issued after onAdClosed() so that isLoaded() can become true again for
                 // the other button's ad gate.
-                super.b();
+                super.onAdClosed();
                 // 重新加载下一条插屏广告
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -167,14 +167,14 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         // stack banners.
         if (layout.getChildCount() <= 0) {
             final AdView mAdView = new AdView(context);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             mAdView.loadAd(new AdRequest.Builder().build());
             layout.addView(mAdView);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The close control is only revealed when the check switch reads "0".
                     // Otherwise the banner has no visible close button.
                     if ("0".equals(AppPrefs.getCheckSwitch())) {
@@ -396,7 +396,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                         }
                         return;
                     case R.id.preview_video_usericon:
-                        ActivityNavigator.openUserHome(context, video.getUserid());
+                        ActivityNavigator.openUserInfoDetail(context, video.getUserid());
                         return;
                     case R.id.preview_video_menu:
                         // The menu gets -1 when the video's uploader is the logged-in user and 0
@@ -409,7 +409,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                                 // before the server delete. Other positions do nothing.
                                 switch (position) {
                                     case 0:
-                                        ActivityNavigator.openEditVideo(context, video.getVideoId(), video.getVideoTitle(), video.getVideoDesc());
+                                        ActivityNavigator.openEditVideoInfo(context, video.getVideoId(), video.getVideoTitle(), video.getVideoDesc());
                                         break;
                                     case 1:
                                         CollectUtils.showDeleteConfirm(context, new MaterialDialog.SingleButtonCallback() {

@@ -34,7 +34,7 @@ public class VipAlbumAdapter extends BaseQuickAdapter<VideoAlbum, BaseViewHolder
             @Override
             public void onClick(View v) {
                 // mContext comes from BaseQuickAdapter, not from the constructor argument.
-                ActivityNavigator.openAlbum(mContext, album);
+                ActivityNavigator.openVideoAlbumDetail(mContext, album);
             }
         });
     }

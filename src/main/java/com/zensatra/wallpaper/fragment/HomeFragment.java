@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showExitDialog() {
-        new MaterialDialog.Builder(getActivity()).e(R.array.exit).k(R.color.white).f(getResources().getColor(R.color.nomralblack)).itemsCallback(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(getActivity()).items(R.array.exit).backgroundColorRes(R.color.white).itemsColor(getResources().getColor(R.color.nomralblack)).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // Positions follow the order of the R.array.exit entries: 0 logs out, then exits
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     WallApplication.exitApp();
                 }
             }
-        }).c();
+        }).show();
     }
 
     /**

@@ -33,9 +33,9 @@ import com.zensatra.wallpaper.utils.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,18 +109,18 @@ public class LocalFragment extends BaseFragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        c_2.a(new e_2<List<LocalMediaItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<LocalMediaItem>>() {
             @Override
-            public void a(d_2<List<LocalMediaItem>> e) throws IOException {
+            public void subscribe(ObservableEmitter<List<LocalMediaItem>> e) throws IOException {
                 // When the activity is gone or finishing, no query runs.
                 if (getActivity() == null || getActivity().isFinishing()) {
-                    e.h_();
+                    e.onComplete();
                 } else {
                     List<LocalMediaItem> result = queryVideos();
-                    e.a(result);
+                    e.onNext(result);
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<List<LocalMediaItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LocalMediaItem>>() {
             @Override
             public void accept(List<LocalMediaItem> wallpaperItems) {
                 // The activity may have finished while the query ran on the background thread.
@@ -174,7 +174,7 @@ public class LocalFragment extends BaseFragment {
                     }
                 })
                 .callback(permissionCallback)
-                .b();
+                .start();
     }
 
 
@@ -255,13 +255,13 @@ public class LocalFragment extends BaseFragment {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.a(new e_2<List<LocalMediaItem>>() {
+                Observable.create(new ObservableOnSubscribe<List<LocalMediaItem>>() {
                     @Override
-                    public void a(d_2<List<LocalMediaItem>> e) throws IOException {
+                    public void subscribe(ObservableEmitter<List<LocalMediaItem>> e) throws IOException {
                         List<LocalMediaItem> result = queryVideos();
-                        e.a(result);
+                        e.onNext(result);
                     }
-                }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<List<LocalMediaItem>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LocalMediaItem>>() {
                     @Override
                     public void accept(List<LocalMediaItem> wallpaperItems) {
                         adapter.setNewData(wallpaperItems);

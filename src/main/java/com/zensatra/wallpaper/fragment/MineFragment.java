@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // successful load.
         collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
         collapsingToolbar.setScrimAnimationDuration(200);
-        com.jaeger.library.a.a(getActivity(), getResources().getColor(R.color.colorPrimary));
+        com.jaeger.library.StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**

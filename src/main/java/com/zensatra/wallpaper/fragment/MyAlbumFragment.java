@@ -155,7 +155,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                 if ("1".equals(data.getBody().getCode())) {
                     List<VideoAlbum> myAlbumList = data.getBody().getMyAlbumList();
                     List<VideoAlbum> collectAlbumList = data.getBody().getCollectAlbumList();
-                    adapter.a((buildAlbumItems(myAlbumList, collectAlbumList)));
+                    adapter.setNewData((buildAlbumItems(myAlbumList, collectAlbumList)));
                     // The local album store mirrors only the logged-in user's own albums. It is
                     // cleared and refilled on every successful load, and stays empty when the user
                     // has none.
@@ -174,9 +174,9 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
 
     private void showCreateMenu() {
         new MaterialDialog.Builder(getActivity())
-                .e(R.array.create_album)
-                .k(R.color.white)
-                .f(getResources().getColor(R.color.nomralblack))
+                .items(R.array.create_album)
+                .backgroundColorRes(R.color.white)
+                .itemsColor(getResources().getColor(R.color.nomralblack))
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -191,15 +191,15 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showNameInputDialog() {
         new MaterialDialog.Builder(getActivity())
-                .a(getResources().getString(R.string.create_new_album))
-                .b(R.color.nomralblack)
-                .k(R.color.white)
-                .d(R.color.nomralblack)
+                .title(getResources().getString(R.string.create_new_album))
+                .titleColorRes(R.color.nomralblack)
+                .backgroundColorRes(R.color.white)
+                .contentColorRes(R.color.nomralblack)
                 .input(getResources().getString(R.string.input_album_name), "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -211,8 +211,8 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                 })
-                .g(getResources().getColor(R.color.nomralblack))
-                .c();
+                .widgetColor(getResources().getColor(R.color.nomralblack))
+                .show();
     }
 
     @Subscribe
@@ -242,7 +242,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
     public void onEditAlbumCoverEvent(EditAlbumCoverEvent event) {
         // The event's album id must not be null. Only the first row with a matching id is updated
         // in place, then the whole list is redrawn.
-        for (VideoAlbum album : adapter.h()) {
+        for (VideoAlbum album : adapter.getData()) {
             if (event.getAlbumId().equals(album.getAlbumId())) {
                 album.setCoverImg(event.getCoverImg());
                 album.setThumbUrl(event.getThumbUrl());
@@ -255,7 +255,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
     @Subscribe
     public void onEditAlbumInfoEvent(EditAlbumInfoEvent event) {
         // Same matching rule as the cover event; only the name and description change.
-        for (VideoAlbum album : adapter.h()) {
+        for (VideoAlbum album : adapter.getData()) {
             if (event.getAlbumId().equals(album.getAlbumId())) {
                 album.setAlbumName(event.getAlbumName());
                 album.setAlbumDesc(event.getAlbumDesc());
@@ -290,8 +290,8 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
             // Only album rows and the created-albums title bind data; the other types show their
             // layouts as inflated.
             if (item.getItemType() == 1) {
-                helper.a(R.id.item_album_title, item.getAlbumName());
-                helper.a(R.id.item_album_videonums, item.getVideoNums() + " " + getResources().getString(R.string.video_unit));
+                helper.setText(R.id.item_album_title, item.getAlbumName());
+                helper.setText(R.id.item_album_videonums, item.getVideoNums() + " " + getResources().getString(R.string.video_unit));
                 // The else branch is needed because rows are recycled: without it, an album with
                 // no thumbnail would keep the previous row's image.
                 if (!TextUtils.isEmpty(item.getThumbUrl())) {
@@ -299,7 +299,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                             .load(item.getThumbUrl())
                             .into((ImageView) helper.getView(R.id.item_album_img));
                 } else {
-                    helper.b(R.id.item_album_img, R.mipmap.default_album_icon);
+                    helper.setImageResource(R.id.item_album_img, R.mipmap.default_album_icon);
                 }
 
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                 helper.getView(R.id.item_album_layout).setOnClickListener(listener);
             } else if (item.getItemType() == 0) {
                 // The second argument is true only when this list belongs to the logged-in user.
-                helper.c(R.id.main_create_title_more,
+                helper.setVisible(R.id.main_create_title_more,
                         userId.equals(PreferenceStore.getUserName()));
 
                 helper.getView(R.id.main_create_title_more).setOnClickListener(new View.OnClickListener() {

@@ -66,8 +66,8 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
         userId = getArguments().getString("userId");
         recyclerView = (RecyclerView) view.findViewById(R.id.common_refresh_recyclerview);
         adapter = new VideoGridAdapter();
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
@@ -96,26 +96,26 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
             public void onFailure(int statusCode, String message) {
                 // Both outcomes stop the refresh indicator.
                 refreshLayout.setRefreshing(false);
-                adapter.f();
+                adapter.loadMoreEnd();
             }
 
             @Override
             public void onSuccess(AlbumVideoListRspData result) {
                 refreshLayout.setRefreshing(false);
-                adapter.g();
+                adapter.loadMoreComplete();
                 if ("1".equals(result.getBody().getCode())) {
                     List<WpVideo> videos = result.getBody().getVideos();
                     // An empty page 1 clears the grid; an empty later page keeps what is already
                     // shown.
                     if (videos != null && videos.size() > 0) {
                         if (page == 1)
-                            adapter.a(videos);
+                            adapter.setNewData(videos);
                         else
-                            adapter.a((Collection<WpVideo>) videos);
+                            adapter.addData((Collection<WpVideo>) videos);
                     } else {
                         if (page == 1)
-                            adapter.a((List<WpVideo>) null);
-                        adapter.f();
+                            adapter.setNewData((List<WpVideo>) null);
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -149,9 +149,9 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
     @Subscribe
     public void onVideoDeleteEvent(VideoDeleteEvent event) {
         // Only the first video with this id is handled; the loop stops there.
-        for (int i = 0; i < adapter.h().size(); i++) {
-            if (adapter.h().get(i).getVideoId().equals(event.getVideoId())) {
-                adapter.b(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getVideoId().equals(event.getVideoId())) {
+                adapter.remove(i);
                 break;
             }
         }
@@ -161,7 +161,7 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
     public void onLikeVideoEvent(OnLikeVideoEvent event) {
         // Changes the stored video in place without redrawing the grid. This updated object is
         // what openPreView receives later.
-        for (WpVideo video : adapter.h()) {
+        for (WpVideo video : adapter.getData()) {
             if (video.getVideoId().equals(event.getVideoId())) {
                 if (event.isLike()) {
                     video.setLikeNum(video.getLikeNum() + 1);

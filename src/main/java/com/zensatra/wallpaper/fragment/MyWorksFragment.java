@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.bean.event.OnLikeVideoEvent;
 import com.zensatra.wallpaper.bean.event.UploadVideoEvent;
@@ -27,13 +27,13 @@ import com.zensatra.wallpaper.widget.CustomLoadMoreView;
 import java.util.Collection;
 import java.util.List;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 作者精选
  */
 
-public class MyWorksFragment extends BaseFragment implements b_2.c {
+public class MyWorksFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
 
     private RecyclerView recyclerView;
@@ -55,13 +55,13 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
                 // The refresh indicator is stopped on both failure and success, so a
                 // pull-to-refresh never stays spinning.
                 refreshLayout.setRefreshing(false);
-                adapter.f();
+                adapter.loadMoreEnd();
             }
 
             @Override
             public void onSuccess(AlbumVideoListRspData data) {
                 refreshLayout.setRefreshing(false);
-                adapter.g();
+                adapter.loadMoreComplete();
                 // Only a body code of "1" changes the list. Any other code leaves the loaded items
                 // as they are.
                 if ("1".equals(data.getBody().getCode())) {
@@ -69,17 +69,17 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
                     if (list != null && list.size() > 0) {
                         // Page 1 replaces the list, and later pages are appended to it.
                         if (page == 1) {
-                            adapter.a(list);
+                            adapter.setNewData(list);
                         } else {
-                            adapter.a((Collection) list);
+                            adapter.addData((Collection) list);
                         }
                     } else {
                         // An empty first page clears the list, so items from before a refresh
                         // don't linger. An empty later page keeps what is already loaded.
                         if (page == 1) {
-                            adapter.a((List) null);
+                            adapter.setNewData((List) null);
                         }
-                        adapter.f();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Advances the counter before requesting, so pages run 2, 3, ... after the first.
         // onRefresh2 sets it back to 1.
         page++;
@@ -123,11 +123,11 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
         loadVideos(userId, page);
     }
 
-    @i
+    @Subscribe
     public void onLikeVideoEvent(OnLikeVideoEvent event) {
         // Updates the first loaded video with a matching id in place. If nothing matches, nothing
         // changes.
-        for (WpVideo video : adapter.h()) {
+        for (WpVideo video : adapter.getData()) {
             if (video.getVideoId().equals(event.getVideoId())) {
                 if (event.isLike()) {
                     video.setLikeNum(video.getLikeNum() + 1);
@@ -144,23 +144,23 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
     /**
      * 处理上传成功事件
      */
-    @i
+    @Subscribe
     public void onUploadVideoEvent(UploadVideoEvent event) {
         WpVideo video = event.getVideo();
         video.setUserHead(PreferenceStore.getRefreshToken());
         if (video != null) {
             // Inserted at position 0 so the newest upload shows first.
-            adapter.a(0, video);
+            adapter.addData(0, video);
         }
     }
 
-    @i
+    @Subscribe
     public void onVideoDeleteEvent(VideoDeleteEvent event) {
 
         // Removes only the first item with a matching id. No match leaves the list unchanged.
-        for (int i = 0; i < adapter.h().size(); i++) {
-            if (adapter.h().get(i).getVideoId().equals(event.getVideoId())) {
-                adapter.b(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getVideoId().equals(event.getVideoId())) {
+                adapter.remove(i);
                 break;
             }
         }
@@ -173,12 +173,12 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.common_refresh_recyclerview);
         adapter = new WorksAdapter();
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this, recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.a(R.layout.empty_view, recyclerView);
+        adapter.setEmptyView(R.layout.empty_view, recyclerView);
         // A null or empty userId skips the first load.
         if (!TextUtils.isEmpty(userId)) {
             loadVideos(userId, page);
@@ -187,21 +187,21 @@ public class MyWorksFragment extends BaseFragment implements b_2.c {
     }
 
 
-    private class WorksAdapter extends a_2<WpVideo, c_2> {
+    private class WorksAdapter extends BaseMultiItemQuickAdapter<WpVideo, BaseViewHolder> {
         private int imageSize;
 
         public WorksAdapter() {
             super(null);
-            a(0, R.layout.item_localvideo);
-            a(1, R.layout.item_native_ad);
+            addItemType(0, R.layout.item_localvideo);
+            addItemType(1, R.layout.item_native_ad);
             // One of three column widths, using integer division. For example, with a 1080 px
             // screen and dimen_12 at 36 px: (1080 - 36) / 3 = 348.
             imageSize = (ImageUtils.getScreenWidth(getActivity()) - getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_12)) / 3;
         }
 
         @Override
-        protected void a(c_2 helper, final WpVideo video) {
-            ImageView imageView = helper.c(R.id.item_video_img);
+        protected void convert(BaseViewHolder helper, final WpVideo video) {
+            ImageView imageView = helper.getView(R.id.item_video_img);
             ImageUtils.loadBanner(getActivity(), video.getThumbUrl(), imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.h;
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.zensatra.wallpaper.AnalyticsEvents;
 import com.zensatra.wallpaper.R;
@@ -32,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
-public class RecommendVideoFragment extends BaseFragment implements b_2.c {
+public class RecommendVideoFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
 
 
@@ -54,24 +55,24 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
             @Override
             public void onFailure(int code, String msg) {
                 refreshLayout.setRefreshing(false);
-                adapter.f();
+                adapter.loadMoreEnd();
             }
 
             @Override
             public void onSuccess(AlbumVideoListRspData data) {
                 if ("1".equals(data.getBody().getCode())) {
                     refreshLayout.setRefreshing(false);
-                    adapter.g();
+                    adapter.loadMoreComplete();
                     List<WpVideo> list = data.getBody().getVideos();
                     if (list != null && list.size() > 0) {
                         if (page == 1) {
-                            adapter.a(list);
+                            adapter.setNewData(list);
                         } else {
-                            adapter.a((Collection) list);
+                            adapter.addData((Collection) list);
                         }
                     } else {
                         // Reached for an empty or null list, on any page.
-                        adapter.f();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -79,7 +80,7 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Advances the counter before requesting the next page. onRefresh2 sets it back to 1.
         page++;
         loadVideos(page);
@@ -115,9 +116,9 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
         }
     }
 
-    @i
+    @Subscribe
     public void onLikeVideoEvent(OnLikeVideoEvent event) {
-        for (WpVideo video : adapter.h()) {
+        for (WpVideo video : adapter.getData()) {
             if (video.getVideoId().equals(event.getVideoId())) {
                 if (event.isLike()) {
                     video.setLikeNum(video.getLikeNum() + 1);
@@ -136,9 +137,9 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.common_refresh_recyclerview);
         adapter = new RecommendAdapter();
-        adapter.a(new CustomLoadMoreView());
-        adapter.b(true);
-        adapter.a(this, recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
 
@@ -153,31 +154,31 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
             // isRateApp becomes true once any rating above 0 is submitted, so the dialog never
             // comes back after that.
             if (!AppPrefs.isRateApp()) {
-                new f.a(getActivity())
-                        .d(R.color.nomralblack)
-                        .a(R.layout.dialog_rate, false)
-                        .a(h.LIGHT)
-                        .c("确定")
-                        .d("取消")
-                        .b(false)
-                        .a(false)
-                        .i(R.color.nomralblack)
-                        .h(R.color.playing_color)
-                        .c(false)
-                        .b(new f.j() {
+                new MaterialDialog.Builder(getActivity())
+                        .contentColorRes(R.color.nomralblack)
+                        .customView(R.layout.dialog_rate, false)
+                        .theme(Theme.LIGHT)
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .canceledOnTouchOutside(false)
+                        .cancelable(false)
+                        .negativeColorRes(R.color.nomralblack)
+                        .positiveColorRes(R.color.playing_color)
+                        .autoDismiss(false)
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             // This handler only dismisses and records nothing. The dialog can
                             // therefore show again on a later visit while the count is still 4 or
                             // more.
                             @Override
-                            public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(new f.j() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The rating bar comes from the custom dialog_rate layout.
-                                AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.h().findViewById(R.id.rate_stars);
+                                AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.getCustomView().findViewById(R.id.rate_stars);
                                 float stars = ratingBar.getRating();
                                 // 4 or 5 stars opens the market. 1 to 3 stars only closes the
                                 // dialog. Both mark the app as rated.
@@ -204,7 +205,7 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
 
                             }
                         })
-                        .c();
+                        .show();
             }
         }
     }
@@ -212,20 +213,20 @@ public class RecommendVideoFragment extends BaseFragment implements b_2.c {
     /**
      * 推荐列表适配器
      */
-    private class RecommendAdapter extends a_2<WpVideo, c_2> {
+    private class RecommendAdapter extends BaseMultiItemQuickAdapter<WpVideo, BaseViewHolder> {
         private int imageSize;
 
         public RecommendAdapter() {
             super(null);
-            a(0, R.layout.item_localvideo);
-            a(1, R.layout.item_native_ad);
+            addItemType(0, R.layout.item_localvideo);
+            addItemType(1, R.layout.item_native_ad);
             // Same column width as in the user works list: (screen width - dimen_12) / 3.
             imageSize = (ImageUtils.getScreenWidth(getActivity()) - getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_12)) / 3;
         }
 
         @Override
-        protected void a(c_2 helper, final WpVideo video) {
-            ImageView imageView = helper.c(R.id.item_video_img);
+        protected void convert(BaseViewHolder helper, final WpVideo video) {
+            ImageView imageView = helper.getView(R.id.item_video_img);
             ImageUtils.loadBanner(getActivity(), video.getThumbUrl(), imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.chad.library.adapter.base.b_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.adapter.VipAlbumAdapter;
 import com.zensatra.wallpaper.bean.model.VideoAlbum;
@@ -60,8 +61,8 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
                     List<VideoAlbum> vipAlbum = data.getBody().getVipAlbums();
                     // Only the first weekly album is displayed.
                     bindWeeklyAlbum(weeklyAlbum);
-                    recommendAdapter.a(recommendAlbum);
-                    vipAdapter.a(vipAlbum);
+                    recommendAdapter.setNewData(recommendAlbum);
+                    vipAdapter.setNewData(vipAlbum);
                 }
             }
         });
@@ -86,7 +87,7 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
         // A null or empty list leaves the weekly views untouched.
         if (albums != null && albums.size() > 0) {
             final VideoAlbum album = albums.get(0);
-            c_2.a(getActivity()).a(album.getCoverImg()).a(imageView);
+            Glide.with(getActivity()).load(album.getCoverImg()).into(imageView);
             titleView.setText(album.getAlbumName());
             descView.setText(album.getAlbumDesc());
             // For example, 12 videos gives "12 " followed by the video_unit string.
@@ -136,14 +137,14 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
         // Inflated without a parent. The recommend grid and the "more" buttons live inside it.
         headerView = View.inflate(getActivity(), R.layout.layout_home_album_header, null);
         headerView.setVisibility(View.INVISIBLE);
-        vipAdapter.b(headerView);
+        vipAdapter.addHeaderView(headerView);
         // Must run before loadHomeAlbums, because onSuccess calls recommendAdapter. Without this,
         // recommendAdapter would still be null.
         initRecommendList(headerView);
         loadHomeAlbums();
     }
 
-    private class RecommendAlbumAdapter extends b_2<VideoAlbum, com.chad.library.adapter.base.c_2> {
+    private class RecommendAlbumAdapter extends BaseQuickAdapter<VideoAlbum, BaseViewHolder> {
 
         private int imageSize;
 
@@ -155,19 +156,19 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c_2 helper, final VideoAlbum album) {
-            ImageView image = helper.c(R.id.item_video_img);
+        protected void convert(BaseViewHolder helper, final VideoAlbum album) {
+            ImageView image = helper.getView(R.id.item_video_img);
             ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
             // Width and height are both set to imageSize, so every tile is square.
             layoutParams.width = imageSize;
             layoutParams.height = imageSize;
             image.setLayoutParams(layoutParams);
-            c_2.a(getActivity()).a(album.getThumbUrl()).a(image);
-            helper.a(R.id.video_num, "" + (album.getVideoNums()));
+            Glide.with(getActivity()).load(album.getThumbUrl()).into(image);
+            helper.setText(R.id.video_num, "" + (album.getVideoNums()));
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openVideoAlbumDetail(b_4, album);
+                    ActivityNavigator.openVideoAlbumDetail(mContext, album);
                 }
             });
         }

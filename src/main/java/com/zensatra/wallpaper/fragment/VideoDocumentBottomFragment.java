@@ -51,13 +51,13 @@ public class VideoDocumentBottomFragment extends BottomSheetDialogFragment {
             return;
         }
         View parent = (View) getView().getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.b(parent);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         // Measuring with UNSPECIFIED gives the content's natural height, which is then passed to
         // the sheet behavior.
         getView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        behavior.a(getView().getMeasuredHeight());
-        CoordinatorLayout.e params = (CoordinatorLayout.e) parent.getLayoutParams();
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;//顶部水平居中
+        behavior.setPeekHeight(getView().getMeasuredHeight());
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;//顶部水平居中
         parent.setLayoutParams(params);
     }
 

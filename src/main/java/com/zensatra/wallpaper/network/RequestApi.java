@@ -459,7 +459,7 @@ public class RequestApi {
         BaseRequest<FindUserVideosRqbean> request = new BaseRequest<>();
         // Same bean as getUserVideos but a different method constant; the two calls are not
         // interchangeable even though their arguments match.
-        request.method = VideoApi.userVideoFeedMethod;
+        request.method = VideoApi.findUserLikeVideosMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, AlbumVideoListRspData.class, new RequestManager.RequestListener() {
             @Override
@@ -500,7 +500,7 @@ public class RequestApi {
         // class are Long.
         rqBean.setClassificationId(classificationId);
         BaseRequest<ClassificationVideoRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.classificationVideoListMethod;
+        request.method = VideoApi.findClassificationVideoListMethod;
         request.extendArgs = rqBean;
         // This call and getPagedVideos go through requestPost; every other call in this class uses
         // requestGet. Keep the chosen verb when copying this body into a new method.
@@ -529,7 +529,7 @@ public class RequestApi {
     public static void getRequestData(Context context, final RequestDataCallback callback) {
         // No extendArgs are set; the request carries only the method name.
         BaseRequest<Object> request = new BaseRequest<>();
-        request.method = VideoApi.requestDataMethod;
+        request.method = VideoApi.exitAppMethod;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
             public void onError(int errCode, String msg) {
@@ -764,7 +764,7 @@ public class RequestApi {
         // The album id goes in an AlbumIdRqbean and is sent to the word URL, not the album URL.
         rqBean.setAlbumId(albumId);
         BaseRequest<AlbumIdRqbean> request = new BaseRequest<>();
-        request.method = AlbumWordApi.albumWordListMethod;
+        request.method = AlbumWordApi.findWordListMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, AlbumWordApi.wordUrl, request, AlbumWordListRspData.class, new RequestManager.RequestListener() {
             @Override
@@ -799,7 +799,7 @@ public class RequestApi {
         // rather than sharing RequestDataCallback like the other video id lookups.
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.findVideoMethod;
+        request.method = VideoApi.findWpVideoMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, FindWpVideoRspBean.class, new RequestManager.RequestListener() {
             @Override
@@ -1032,9 +1032,9 @@ public class RequestApi {
         rqBean.setTarUserId(tarUserId);
         rqBean.setPageIndex(pageIndex);
         BaseRequest<FindUserVideosRqbean> request = new BaseRequest<>();
-        // Uses userVideoListMethod, while getUserVideoFeed sends the same arguments under
-        // userVideoFeedMethod.
-        request.method = VideoApi.userVideoListMethod;
+        // Uses findUserVideosMethod, while getUserVideoFeed sends the same arguments under
+        // findUserLikeVideosMethod.
+        request.method = VideoApi.findUserVideosMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, AlbumVideoListRspData.class, new RequestManager.RequestListener() {
             @Override
@@ -1101,7 +1101,7 @@ public class RequestApi {
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageindex);
         BaseRequest<PageIndexRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.pagedVideoListMethod;
+        request.method = VideoApi.findSelectedVideoListMethod;
         request.extendArgs = rqBean;
         // Sent with requestPost like getClassificationVideos, while the paged word and album lists
         // use requestGet.
@@ -1134,7 +1134,7 @@ public class RequestApi {
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageindex);
         BaseRequest<PageIndexRqbean> request = new BaseRequest<>();
-        request.method = AlbumWordApi.pagedWordListMethod;
+        request.method = AlbumWordApi.findCollectedWordsMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, AlbumWordApi.wordUrl, request, AlbumWordListRspData.class, new RequestManager.RequestListener() {
             @Override
@@ -1201,7 +1201,7 @@ public class RequestApi {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.videoRelatedMethod;
+        request.method = VideoApi.downloadVideoMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1230,7 +1230,7 @@ public class RequestApi {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.videoCommentsMethod;
+        request.method = VideoApi.useVideoMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1334,7 +1334,7 @@ public class RequestApi {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.videoTagsMethod;
+        request.method = VideoApi.unLikeVideoMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1362,7 +1362,7 @@ public class RequestApi {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
-        request.method = VideoApi.videoStatsMethod;
+        request.method = VideoApi.likeVideoMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1392,7 +1392,7 @@ public class RequestApi {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
         BaseRequest<WordIdRqbean> request = new BaseRequest<>();
-        request.method = AlbumWordApi.wordExtraMethod;
+        request.method = AlbumWordApi.deleteWordMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, AlbumWordApi.wordUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1420,7 +1420,7 @@ public class RequestApi {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
         BaseRequest<WordIdRqbean> request = new BaseRequest<>();
-        request.method = AlbumWordApi.wordMetaMethod;
+        request.method = AlbumWordApi.collectWordMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, AlbumWordApi.wordUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
@@ -1448,7 +1448,7 @@ public class RequestApi {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
         BaseRequest<WordIdRqbean> request = new BaseRequest<>();
-        request.method = AlbumWordApi.wordInfoMethod;
+        request.method = AlbumWordApi.unCollectWordMethod;
         request.extendArgs = rqBean;
         RequestManager.getInstance().requestGet(context, AlbumWordApi.wordUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override

@@ -157,7 +157,7 @@ public class FileUploader {
             e.printStackTrace();
         }
 
-        postMultipart(ApiUrls.getUploadUserInfoUrl() + "data=" + ecStr, parts, callback);
+        postMultipart(ApiUrls.getSavePersonalInfoUrl() + "data=" + ecStr, parts, callback);
     }
 
     /**

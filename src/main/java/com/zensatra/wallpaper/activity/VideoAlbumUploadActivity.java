@@ -1,0 +1,37 @@
+package com.zensatra.wallpaper.activity;
+
+import android.os.Bundle;
+
+import com.zensatra.wallpaper.bean.event.UploadAlbumVideoEvent;
+import com.zensatra.wallpaper.bean.model.VideoAlbum;
+import com.zensatra.wallpaper.bean.model.WpVideo;
+import com.zensatra.wallpaper.utils.IntentKeys;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Uploads a video into the album it is given; the album's screen hears of it.
+ */
+public class VideoAlbumUploadActivity extends VideoUploadActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        album = (VideoAlbum) getIntent().getSerializableExtra(IntentKeys.VIDEO_ALBUM);
+        albumView.setText(album.getAlbumName());
+    }
+
+    /**
+     * The album is given, not chosen.
+     */
+    @Override
+    protected void chooseAlbum() {
+    }
+
+    @Override
+    protected void postUploadEvent(WpVideo video) {
+        UploadAlbumVideoEvent event = new UploadAlbumVideoEvent();
+        event.setVideo(video);
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensatra.wallpaper.bean.model;
+
+public class WxPrePayBean {
+}
