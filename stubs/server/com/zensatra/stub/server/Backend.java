@@ -391,8 +391,8 @@ final class Backend implements HttpHandler {
                 }
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
                 smsCodes.put(phone, code);
-                System.out.println("[stub server] SMS code for " + phone + ": " + code);
-                return ok("验证码已发送");
+                // No real SMS: the answer's message carries the code, so the screen's toast shows it.
+                return ok("验证码已发送：" + code);
             }
             case "finduser:verifySmsCode": {
                 String code = smsCodes.get(str(a, "phonenumber"));

@@ -67,7 +67,7 @@ public class PlayVideoActivity extends BaseActivity {
         try {
             player.setDataSource(path);
             player.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             ToastUtil.showToast(e.getMessage());
         }
     }

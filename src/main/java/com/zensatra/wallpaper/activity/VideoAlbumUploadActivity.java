@@ -10,7 +10,7 @@ import com.zensatra.wallpaper.utils.IntentKeys;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Uploads a video into the album it is given; the album's screen hears of it.
+ * Uploads a video into the album it is given; my works and the album's screen hear of it.
  */
 public class VideoAlbumUploadActivity extends VideoUploadActivity {
 
@@ -30,6 +30,7 @@ public class VideoAlbumUploadActivity extends VideoUploadActivity {
 
     @Override
     protected void postUploadEvent(WpVideo video) {
+        super.postUploadEvent(video);
         UploadAlbumVideoEvent event = new UploadAlbumVideoEvent();
         event.setVideo(video);
         EventBus.getDefault().post(event);

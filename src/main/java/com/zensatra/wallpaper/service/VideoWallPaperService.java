@@ -140,7 +140,7 @@ public class VideoWallPaperService extends WallpaperService {
             try {
                 player.setDataSource(path);
                 player.prepareAsync();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

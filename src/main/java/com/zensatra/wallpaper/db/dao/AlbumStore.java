@@ -20,20 +20,27 @@ public class AlbumStore {
     private static final String DB_NAME = "albums.db";
     private static final String TABLE = "my_album";
 
-    private SQLiteOpenHelper dbHelper;
+    /**
+     * One helper for the whole process, so every store shares one open database.
+     */
+    private static SQLiteOpenHelper dbHelper;
 
     public AlbumStore(Context context) {
-        dbHelper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (albumId INTEGER PRIMARY KEY, albumName TEXT, albumDesc TEXT,"
-                        + " coverImg TEXT, thumbUrl TEXT, videoNums INTEGER, userid TEXT)");
-            }
+        synchronized (AlbumStore.class) {
+            if (dbHelper == null) {
+                dbHelper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
+                    @Override
+                    public void onCreate(SQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE " + TABLE + " (albumId INTEGER PRIMARY KEY, albumName TEXT, albumDesc TEXT,"
+                                + " coverImg TEXT, thumbUrl TEXT, videoNums INTEGER, userid TEXT)");
+                    }
 
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    @Override
+                    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                };
             }
-        };
+        }
     }
 
     public void insert(VideoAlbum album) {
