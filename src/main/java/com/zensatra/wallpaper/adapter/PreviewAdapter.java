@@ -562,8 +562,6 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             holder.downloadButton.setText(video.getDownloadNum() + "");
         }
 
-        // This runs after the mode branch, so the download button is hidden in every mode.
-        holder.downloadButton.setVisibility(View.INVISIBLE);
         //加载广告
         loadBannerAd(holder.bannerAdLayout, holder.bannerAdCloseLayout);
     }

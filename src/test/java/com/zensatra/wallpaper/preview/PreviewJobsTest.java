@@ -20,6 +20,7 @@ import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.activity.PreViewActivity;
 import com.zensatra.wallpaper.activity.PreViewListActivity;
 import com.zensatra.wallpaper.bean.event.OnLikeVideoEvent;
+import com.zensatra.wallpaper.bean.event.RefreshMediaEvent;
 import com.zensatra.wallpaper.bean.model.VideoAlbum;
 import com.zensatra.wallpaper.bean.model.WpVideo;
 import com.zensatra.wallpaper.bean.response.AlbumVideoListRspData;
@@ -27,6 +28,8 @@ import com.zensatra.wallpaper.db.dao.AlbumStore;
 import com.zensatra.wallpaper.network.RequestApi;
 import com.zensatra.wallpaper.service.VideoWallPaperService;
 import com.zensatra.wallpaper.utils.AppPrefs;
+import com.zensatra.wallpaper.utils.FileUtils;
+import com.zensatra.wallpaper.utils.ImageUtils;
 import com.zensatra.wallpaper.utils.IntentKeys;
 import com.zensatra.wallpaper.utils.PreferenceStore;
 import com.zensatra.wallpaper.widget.ImageTextView;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,6 +75,7 @@ public class PreviewJobsTest {
     private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<OnLikeVideoEvent> likeEvents = new ArrayList<>();
+    private final List<RefreshMediaEvent> refreshEvents = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -92,6 +97,11 @@ public class PreviewJobsTest {
     @Subscribe
     public void onLikeVideoEvent(OnLikeVideoEvent event) {
         likeEvents.add(event);
+    }
+
+    @Subscribe
+    public void onRefreshMediaEvent(RefreshMediaEvent event) {
+        refreshEvents.add(event);
     }
 
     @Test
@@ -166,6 +176,24 @@ public class PreviewJobsTest {
         assertEquals(likes, video.getLikeNum());
         assertEquals(String.valueOf(likes), label(like));
         assertFalse(likeEvents.get(1).isLike());
+    }
+
+    @Test
+    public void downloadSavesTheFileAndCountsIt() throws Exception {
+        login();
+        WpVideo video = albumVideos(3L).get(0);
+        int downloads = server.video(video.getVideoId()).get("downloadNum").getAsInt();
+        PreViewListActivity preview = openList(3L, Collections.singletonList(video), 0);
+        View download = page(preview, 0).findViewById(R.id.preview_video_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+
+        waitFor("the download", () -> refreshEvents.size() == 1);
+        File file = new File(FileUtils.getRootPath() + "/douinwallpaper/videos",
+                ImageUtils.getFileName(video.getVideoUrl()) + ".mp4");
+        assertTrue(file.length() > 0);
+        waitFor("downloadVideo on the stand-in",
+                () -> server.video(video.getVideoId()).get("downloadNum").getAsInt() == downloads + 1);
     }
 
     @Test
