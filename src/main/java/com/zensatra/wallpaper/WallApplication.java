@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.prefs.store.PrefStore;
 import com.zensatra.wallpaper.network.RequestApi;
+import com.zensatra.wallpaper.utils.AppPrefs;
 import com.zensatra.wallpaper.utils.DeviceInfo;
 import com.zensatra.wallpaper.utils.ImageUtils;
 import com.zensatra.wallpaper.utils.PreferenceStore;
@@ -32,6 +33,9 @@ public class WallApplication extends Application {
         DeviceInfo.setContext(this);
         ImageUtils.init(this);
         PrefStore.init(this);
+        if (AppPrefs.getOpenAppTime() == 0) {
+            AppPrefs.setOpenAppTime(System.currentTimeMillis());
+        }
     }
 
     public static void addActivity(Activity activity) {

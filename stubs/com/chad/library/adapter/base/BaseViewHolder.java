@@ -74,12 +74,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
-        View view = getView(viewId);
-        view.setOnClickListener(listener);
-        return this;
-    }
-
     /** Position of this item in the adapter's data list (header rows not counted). */
     private int getClickPosition() {
         int position = getLayoutPosition();

@@ -1,3 +1,5 @@
+// Stand-in for the app's server: its users, albums, videos, likes, collections, words and uploaded
+// files in memory, and its answer to each method the app sends.
 package com.zensatra.stub.server;
 
 import com.google.gson.JsonArray;
@@ -860,18 +862,12 @@ final class Backend implements HttpHandler {
             case "reset":
                 reset();
                 break;
-            case "ban":
-            case "vip": {
+            case "ban": {
                 JsonObject user = findUser(q.get("userId"));
                 if (user == null) {
                     return fail("2", "no such user");
                 }
-                if (op.equals("ban")) {
-                    user.addProperty("status", 4);
-                } else {
-                    user.addProperty("vip", 1);
-                    user.addProperty("vipendtime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
-                }
+                user.addProperty("status", 4);
                 break;
             }
             case "version":

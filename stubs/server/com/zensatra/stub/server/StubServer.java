@@ -1,3 +1,5 @@
+// Stand-in for the app's server (ApiUrls' www.app-server.example:8080): a JDK HTTP server on the
+// loopback address, used by the tests and the start command only.
 package com.zensatra.stub.server;
 
 import com.google.gson.JsonObject;
@@ -82,11 +84,6 @@ public final class StubServer {
     /** Sets the user's status to 4 (banned). */
     public void banUser(String userId) {
         control("ban", "userId", userId);
-    }
-
-    /** Makes the user a VIP (vip 1) for a year. */
-    public void setVip(String userId) {
-        control("vip", "userId", userId);
     }
 
     /** Publishes a new app version, which the check for update then answers. */

@@ -4,15 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zensatra.wallpaper.R;
+import com.zensatra.wallpaper.bean.event.VideoDeleteEvent;
 import com.zensatra.wallpaper.bean.response.RequestData;
 import com.zensatra.wallpaper.network.RequestApi;
+import com.zensatra.wallpaper.utils.CollectUtils;
 import com.zensatra.wallpaper.utils.IntentKeys;
 import com.zensatra.wallpaper.utils.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Edits a video's title and description (VIDEO_ID, VIDEO_TITLE, VIDEO_DESCRIBE) and saves them
- * with updateVideoInfo.
+ * with updateVideoInfo, or deletes the video after a confirmation.
  */
 public class EditVideoInfoActivity extends BaseActivity {
 
@@ -34,6 +40,35 @@ public class EditVideoInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 save();
+            }
+        });
+        findViewById(R.id.edit_video_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CollectUtils.showDeleteConfirm(EditVideoInfoActivity.this, R.string.preview_delete_confirm, new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        delete();
+                    }
+                });
+            }
+        });
+    }
+
+    private void delete() {
+        RequestApi.fetchVideoDetail(this, videoId, new RequestApi.RequestDataCallback() {
+            @Override
+            public void onSuccess(RequestData data) {
+                ToastUtil.showToast(data.getBody().getMessage());
+                if ("1".equals(data.getBody().getCode())) {
+                    EventBus.getDefault().post(new VideoDeleteEvent(videoId));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+
             }
         });
     }

@@ -21,13 +21,6 @@ public class VideoAlbumUploadActivity extends VideoUploadActivity {
         albumView.setText(album.getAlbumName());
     }
 
-    /**
-     * The album is given, not chosen.
-     */
-    @Override
-    protected void chooseAlbum() {
-    }
-
     @Override
     protected void postUploadEvent(WpVideo video) {
         super.postUploadEvent(video);

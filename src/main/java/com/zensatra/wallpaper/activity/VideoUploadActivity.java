@@ -15,14 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.bean.event.UploadVideoEvent;
 import com.zensatra.wallpaper.bean.model.VideoAlbum;
 import com.zensatra.wallpaper.bean.model.WpVideo;
 import com.zensatra.wallpaper.bean.response.UploadVideoRspData;
 import com.zensatra.wallpaper.callback.DownloadCallback;
-import com.zensatra.wallpaper.db.dao.AlbumStore;
 import com.zensatra.wallpaper.network.RequestApi;
 import com.zensatra.wallpaper.utils.FileUploader;
 import com.zensatra.wallpaper.utils.FileUtils;
@@ -34,11 +32,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Uploads a video picked from the device, with a title and a description, into one of my albums:
+ * Uploads a video picked from the device, with a title and a description, into my works:
  * the video file, then its first frame as thumbnail, then the video's record.
  */
 public class VideoUploadActivity extends BaseActivity implements View.OnClickListener {
@@ -63,30 +59,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         descEdit = (EditText) findViewById(R.id.upload_video_desc);
         albumView = (TextView) findViewById(R.id.upload_video_album);
         thumbView.setOnClickListener(this);
-        albumView.setOnClickListener(this);
         findViewById(R.id.upload_video_submit).setOnClickListener(this);
-    }
-
-    /**
-     * Lets the user choose one of my albums.
-     */
-    protected void chooseAlbum() {
-        final List<VideoAlbum> albums = new AlbumStore(this).getAll();
-        List<String> names = new ArrayList<>();
-        for (VideoAlbum album : albums) {
-            names.add(album.getAlbumName());
-        }
-        new MaterialDialog.Builder(this)
-                .title(R.string.album_choose_album)
-                .items(names)
-                .itemsCallback(new MaterialDialog.ListCallback() {
-                    @Override
-                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                        album = albums.get(position);
-                        albumView.setText(album.getAlbumName());
-                    }
-                })
-                .show();
     }
 
     /**
@@ -105,9 +78,6 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("video/*");
                 startActivityForResult(intent, REQUEST_PICK_VIDEO);
-                break;
-            case R.id.upload_video_album:
-                chooseAlbum();
                 break;
             case R.id.upload_video_submit:
                 submit();
@@ -143,10 +113,6 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
     private void submit() {
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(thumbPath)) {
             ToastUtil.showToast(getString(R.string.album_pick_video));
-            return;
-        }
-        if (album == null) {
-            ToastUtil.showToast(getString(R.string.album_choose_album));
             return;
         }
         progressDialog = ProgressDialog.show(this, null, getString(R.string.album_uploading));
@@ -205,7 +171,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
     private void saveVideo(String videoUrl, String thumbUrl) {
         String title = titleEdit.getText().toString().trim();
         String desc = descEdit.getText().toString().trim();
-        RequestApi.uploadVideo(this, album.getAlbumId(), title, desc, videoUrl, thumbUrl, new RequestApi.UploadVideoCallback() {
+        RequestApi.uploadVideo(this, album == null ? null : album.getAlbumId(), title, desc, videoUrl, thumbUrl, new RequestApi.UploadVideoCallback() {
             @Override
             public void onSuccess(UploadVideoRspData data) {
                 progressDialog.dismiss();

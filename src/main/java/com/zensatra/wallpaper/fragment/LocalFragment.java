@@ -74,7 +74,7 @@ public class LocalFragment extends BaseFragment {
      * Inserts a header item (type 1) before the first item and before each item whose date key
      * differs from the previous one. Inserting at i pushes the current item to i + 1, where it is
      * visited again and compared with itself, so no second header appears. For A, B on different
-     * days the result is H, A, H, B.
+     * months the result is H, A, H, B.
      */
     private void insertDateHeaders(List<LocalMediaItem> wallpaperItems) {
         LocalMediaItem prevItem = null;

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.zensatra.wallpaper.utils.AppPrefs;
@@ -18,7 +20,8 @@ import java.util.List;
 
 /**
  * The live wallpaper: each engine plays the video of AppPrefs' wallpaper path, looping, with the
- * stored volume, silence and stretch settings.
+ * stored volume, silence and stretch settings; with double-tap pause on, a double tap pauses or
+ * resumes it.
  */
 public class VideoWallPaperService extends WallpaperService {
 
@@ -74,6 +77,32 @@ public class VideoWallPaperService extends WallpaperService {
         private MediaPlayer mediaPlayer;
         private String playingPath;
         private boolean prepared;
+        private final GestureDetector gestureDetector = new GestureDetector(VideoWallPaperService.this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (prepared) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                    } else {
+                        mediaPlayer.start();
+                    }
+                }
+                return true;
+            }
+        });
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            if (AppPrefs.isWallpaperDoubleClickPause()) {
+                gestureDetector.onTouchEvent(event);
+            }
+        }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {

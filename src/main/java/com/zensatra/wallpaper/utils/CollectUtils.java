@@ -114,8 +114,12 @@ public class CollectUtils {
     }
 
     public static void showDeleteConfirm(Context context, MaterialDialog.SingleButtonCallback callback) {
+        showDeleteConfirm(context, R.string.preview_remove_confirm, callback);
+    }
+
+    public static void showDeleteConfirm(Context context, int content, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .content(R.string.preview_remove_confirm)
+                .content(content)
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .onPositive(callback)

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Day strings for the local video list: "yyyy-MM-dd", and a number per day to compare them.
+ * Day strings for the local video list: "yyyy-MM-dd", and a number per month to group them.
  */
 public class TimeUtils {
 
@@ -17,13 +17,13 @@ public class TimeUtils {
     }
 
     /**
-     * 2019-03-07 gives 20190307; a string that does not parse gives 0.
+     * 2019-03-07 gives 201903; a string that does not parse gives 0.
      */
     public static int getDateKey(String date) {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new SimpleDateFormat(DATE_FORMAT).parse(date));
-            return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+            return calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
         } catch (ParseException e) {
             return 0;
         }

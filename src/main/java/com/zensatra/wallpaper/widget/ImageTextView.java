@@ -1,6 +1,7 @@
 package com.zensatra.wallpaper.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * An icon with a line of text below it, used for the counters of the preview page.
+ * An icon (android:src) with a line of text below it, used for the counters of the preview page.
  */
 public class ImageTextView extends LinearLayout {
 
@@ -28,6 +29,9 @@ public class ImageTextView extends LinearLayout {
         textView.setTextColor(0xffffffff);
         addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
+        imageView.setImageDrawable(a.getDrawable(0));
+        a.recycle();
     }
 
     public void setText(String text) {

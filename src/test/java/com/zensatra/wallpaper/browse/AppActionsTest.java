@@ -76,7 +76,6 @@ public class AppActionsTest {
 
     @Test
     public void ratingPromptFromFourthVisitOpensMarketOnHighStars() throws Exception {
-        AppPrefs.setOpenAppTime(System.currentTimeMillis());
         AppPrefs.setFirstShowRecommendPageCount(3);
         ActivityController<MainActivity> third = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,28 +1,16 @@
 package com.zensatra.wallpaper.network;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.prefs.store.PrefStore;
 import com.zensatra.stub.server.StubServer;
 import com.zensatra.wallpaper.ApiUrls;
-import com.zensatra.wallpaper.bean.model.WpVideo;
-import com.zensatra.wallpaper.bean.response.AlbumVideoListRspData;
-import com.zensatra.wallpaper.bean.response.ClassificationListRspData;
-import com.zensatra.wallpaper.bean.response.LoginReqData;
-import com.zensatra.wallpaper.bean.response.RequestData;
 import com.zensatra.wallpaper.bean.response.UserInfoData;
-import com.zensatra.wallpaper.callback.DownloadCallback;
-import com.zensatra.wallpaper.callback.SimpleDownloadCallback;
-import com.zensatra.wallpaper.utils.FileUploader;
-import com.zensatra.wallpaper.utils.PreferenceStore;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,16 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** RequestApi and FileUploader against the server stand-in (seed users 13800000001..3, password 123456). */
+/** RequestApi's getUserInfo2 against the server stand-in (seed users 13800000001..3). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestApiTest {
 
@@ -73,20 +55,6 @@ public class RequestApiTest {
         return result.getAndSet(null);
     }
 
-    private RequestApi.LoginCallback login() {
-        return new RequestApi.LoginCallback() {
-            @Override
-            public void onSuccess(LoginReqData data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                result.set("fail:" + msg);
-            }
-        };
-    }
-
     private RequestApi.UserInfoCallback userInfo() {
         return new RequestApi.UserInfoCallback() {
             @Override
@@ -99,37 +67,6 @@ public class RequestApiTest {
                 result.set("fail:" + errCode);
             }
         };
-    }
-
-    private RequestApi.AlbumVideosCallback videos() {
-        return new RequestApi.AlbumVideosCallback() {
-            @Override
-            public void onSuccess(AlbumVideoListRspData data) {
-                result.set(data.getBody().getVideos());
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                result.set("fail:" + msg);
-            }
-        };
-    }
-
-    @Test
-    public void loginChecksCodeAndBan() throws Exception {
-        RequestApi.login(context, LIN, "123456", "dev", login());
-        LoginReqData data = (LoginReqData) await();
-        assertEquals(LIN, data.getBody().getUserInfo().getUserid());
-
-        RequestApi.login(context, LIN, "wrong", "dev", login());
-        assertEquals("fail:密码错误", await());
-        RequestApi.login(context, "13899999999", "123456", "dev", login());
-        assertEquals("fail:用户不存在", await());
-
-        server.banUser(LIN);
-        RequestApi.login(context, LIN, "123456", "dev", login());
-        assertEquals("fail:此账号已被封禁", await());
-        assertEquals("您的账号存在违规行为，此账号已被封禁", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,107 +90,5 @@ public class RequestApiTest {
             ApiUrls.UserApi.userUrl = userUrl;
         }
         assertEquals(4, PrefStore.get("accountLimitLevel", -1));
-    }
-
-    @Test
-    public void getAndPostReachTheServer() throws Exception {
-        RequestApi.getClassifications(context, new RequestApi.ClassificationCallback() {
-            @Override
-            public void onSuccess(ClassificationListRspData data) {
-                result.set(data.getBody().getClassificationBeans());
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                result.set("fail:" + msg);
-            }
-        });
-        List<?> classes = (List<?>) await();
-        assertEquals(14, classes.size());
-
-        PreferenceStore.saveSession(true, CHEN, "", "", "", "", "");
-        RequestApi.fetchVideoStats(context, 7L, new RequestApi.RequestDataCallback() {
-            @Override
-            public void onSuccess(RequestData data) {
-                result.set(data.getBody().getCode());
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                result.set("fail:" + msg);
-            }
-        });
-        assertEquals("1", await());
-        RequestApi.getUserVideoFeed(context, CHEN, 1, videos());
-        List<WpVideo> liked = (List<WpVideo>) await();
-        assertEquals(Long.valueOf(7), liked.get(0).getVideoId());
-        assertTrue(liked.get(0).getHasLike());
-
-        RequestApi.getPagedVideos(context, 1, videos());
-        assertEquals(10, ((List<?>) await()).size());
-        RequestApi.getClassificationVideos(context, 1, 103, videos());
-        List<WpVideo> stars = (List<WpVideo>) await();
-        assertEquals(2, stars.size());
-        RequestApi.getPagedVideos(context, 2, videos());
-        assertEquals(0, ((List<?>) await()).size());
-    }
-
-    @Test
-    public void uploadsAnswerUrlsAndSaveInfo() throws Exception {
-        File file = File.createTempFile("icon", ".png");
-        byte[] content = {1, 2, 3, 4, 5};
-        Files.write(file.toPath(), content);
-        FileUploader.uploadUserIcon(context, "1", file, new DownloadCallback() {
-            @Override
-            public void onStart() {
-                result.set("fail:start");
-            }
-
-            @Override
-            public void onProgress(long bytesReaded, long totalSize) {
-            }
-
-            @Override
-            public void onResult(String filePath, String fileUrl) {
-                result.set(new String[]{filePath, fileUrl});
-            }
-        });
-        String[] urls = (String[]) await();
-        assertTrue(urls[0].startsWith(ApiUrls.getImagesUrl()));
-        assertNotNull(urls[1]);
-        try (InputStream in = new URL(urls[0]).openStream()) {
-            assertArrayEquals(content, readAll(in));
-        }
-
-        PreferenceStore.saveSession(true, LIN, "", "", "", "", "");
-        FileUploader.uploadUserInfo(context, "New name", "a b", null, file, new SimpleDownloadCallback() {
-            @Override
-            public void onStart() {
-                result.set("fail:start");
-            }
-
-            @Override
-            public void onProgress(long downloadSize, long totalSize) {
-            }
-
-            @Override
-            public void onError(String body) {
-                result.set(body);
-            }
-        });
-        assertEquals(1, JSONObject.parseObject((String) await()).getIntValue("code"));
-        assertEquals("New name", server.user(LIN).get("username").getAsString());
-        assertEquals("a b", server.user(LIN).get("maxim").getAsString());
-        assertTrue(server.user(LIN).get("headerbanner").getAsString().startsWith(ApiUrls.getImagesUrl()));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,11 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drawer → local videos: the device's videos (a MediaStore filled here) under day headers, and a
+ * Drawer → local videos: the device's videos (a MediaStore filled here) under month headers, and a
  * tap that previews one and sets it as the wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlainWallpaperManager.class)
 public class LocalVideosTest {
 
     private static final long DAY = 24 * 3600;
@@ -57,7 +55,7 @@ public class LocalVideosTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
 
-    /** Three videos, newest first: two of one day, one of two days before. */
+    /** Three videos, newest first: two of one month on different days, one of the month before. */
     public static class FakeMediaStore extends ContentProvider {
         static File dir;
 
@@ -69,8 +67,8 @@ public class LocalVideosTest {
                 cursor.addRow(new Object[]{new File(dir, "thumb" + id + ".jpg").getPath(), id});
             } else {
                 cursor.addRow(new Object[]{1, video(1), 5000, NOON + 3600});
-                cursor.addRow(new Object[]{2, video(2), 5000, NOON});
-                cursor.addRow(new Object[]{3, video(3), 5000, NOON - 2 * DAY});
+                cursor.addRow(new Object[]{2, video(2), 5000, NOON - 2 * DAY});
+                cursor.addRow(new Object[]{3, video(3), 5000, NOON - 10 * DAY});
             }
             return cursor;
         }
@@ -115,7 +113,7 @@ public class LocalVideosTest {
     }
 
     @Test
-    public void drawerLocalVideosAreGroupedByDayAndPreviewed() throws Exception {
+    public void drawerLocalVideosAreGroupedByMonthAndPreviewed() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         StubServer.start();
         FakeMediaStore.dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -138,6 +136,7 @@ public class LocalVideosTest {
         assertEquals(Arrays.asList(1, 0, 0, 1, 0), types);
         waitFor("the rows", () -> list.findViewHolderForAdapterPosition(4) != null);
         assertEquals("2019 三月", PreviewJobsTest.text(list.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals("2019 二月", PreviewJobsTest.text(list.findViewHolderForAdapterPosition(3).itemView));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         android.content.Intent intent = shadowOf(local).getNextStartedActivity();

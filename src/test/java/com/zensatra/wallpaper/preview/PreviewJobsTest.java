@@ -6,7 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatra.stub.server.StubServer;
 import com.zensatra.wallpaper.MainActivity;
 import com.zensatra.wallpaper.R;
+import com.zensatra.wallpaper.activity.EditVideoInfoActivity;
 import com.zensatra.wallpaper.activity.PreViewActivity;
 import com.zensatra.wallpaper.activity.PreViewListActivity;
 import com.zensatra.wallpaper.bean.event.OnLikeVideoEvent;
@@ -24,7 +30,10 @@ import com.zensatra.wallpaper.bean.event.RefreshMediaEvent;
 import com.zensatra.wallpaper.bean.model.VideoAlbum;
 import com.zensatra.wallpaper.bean.model.WpVideo;
 import com.zensatra.wallpaper.bean.response.AlbumVideoListRspData;
+import com.zensatra.wallpaper.bean.response.RequestData;
 import com.zensatra.wallpaper.db.dao.AlbumStore;
+import com.zensatra.wallpaper.fragment.MyLikeVideoFragment;
+import com.zensatra.wallpaper.fragment.MyWorksFragment;
 import com.zensatra.wallpaper.network.RequestApi;
 import com.zensatra.wallpaper.service.VideoWallPaperService;
 import com.zensatra.wallpaper.utils.AppPrefs;
@@ -44,14 +53,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,7 +77,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 13800000001..3; Lin owns albums 1 and 2, Chen album 3 with videos 3 and 4).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlainWallpaperManager.class)
 public class PreviewJobsTest {
 
     static final String LIN = "13800000001";
@@ -130,14 +139,16 @@ public class PreviewJobsTest {
     }
 
     @Test
-    public void wallpaperPlaysStoredSettingsAndDrawerStopsIt() throws Exception {
+    public void wallpaperPlaysStoredSettingsPausesOnDoubleTapAndDrawerStopsIt() throws Exception {
         String url = "http://www.app-server.example:8080/superplan/images/v3.mp4";
         playable(url);
         AppPrefs.setWallpaperPath(url);
         AppPrefs.setWallpaperVolume(0.4f);
         VideoWallPaperService service = Robolectric.setupService(VideoWallPaperService.class);
         VideoWallPaperService.Engine engine = service.onCreateEngine();
-        engine.onSurfaceCreated(new SurfaceView(service).getHolder());
+        SurfaceHolder holder = new SurfaceView(service).getHolder();
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
         shadowOf(Looper.getMainLooper()).idle();
         engine.onVisibilityChanged(true);
         MediaPlayer player = ReflectionHelpers.getField(engine, "mediaPlayer");
@@ -147,10 +158,29 @@ public class PreviewJobsTest {
         assertTrue(player.isLooping());
         assertEquals(0.4f, shadow.getLeftVolume(), 0.001f);
 
+        doubleTap(engine);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadow.getState());
+        doubleTap(engine);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+        AppPrefs.setWallpaperDoubleClickPause(false);
+        doubleTap(engine);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_stop_wallpaper).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
         assertEquals("", AppPrefs.getWallpaperPath());
+        assertEquals("已停用壁纸", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void doubleTap(VideoWallPaperService.Engine engine) {
+        long time = SystemClock.uptimeMillis();
+        for (int tap = 0; tap < 2; tap++) {
+            long down = time + tap * 100;
+            engine.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            engine.onTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -242,6 +272,54 @@ public class PreviewJobsTest {
         waitFor("the next video to load", () -> preview.videoLoaded);
     }
 
+    @Test
+    public void ownerDeletesTheirVideoFromItsEditor() throws Exception {
+        login();
+        final List<String> liked = new ArrayList<>();
+        RequestApi.fetchVideoStats(RuntimeEnvironment.getApplication(), 1L, new RequestApi.RequestDataCallback() {
+            @Override
+            public void onSuccess(RequestData data) {
+                liked.add(data.getBody().getCode());
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+            }
+        });
+        waitFor("my like of video 1", () -> liked.contains("1"));
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        final RecyclerView works = tabList(main.getSupportFragmentManager(), MyWorksFragment.class);
+        final RecyclerView likes = tabList(main.getSupportFragmentManager(), MyLikeVideoFragment.class);
+        final AlbumStore store = new AlbumStore(RuntimeEnvironment.getApplication());
+        waitFor("video 1 in both tabs", () -> store.isMyAlbum(1L) && ids(works).contains(1L) && ids(likes).contains(1L)
+                && works.findViewHolderForAdapterPosition(ids(works).indexOf(1L)) != null);
+        playable(server.video(1L).get("videoUrl").getAsString());
+        works.findViewHolderForAdapterPosition(ids(works).indexOf(1L)).itemView.performClick();
+        final PreViewActivity preview = next(main, PreViewActivity.class);
+        waitFor("the video to load", () -> preview.videoLoaded);
+        page(preview, 0).findViewById(R.id.preview_video_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        waitFor("the menu", () -> items.findViewHolderForAdapterPosition(0) != null);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final EditVideoInfoActivity edit = next(preview, EditVideoInfoActivity.class);
+
+        edit.findViewById(R.id.edit_video_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertTrue(server.video(1L) != null);
+
+        edit.findViewById(R.id.edit_video_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the editor to close", edit::isFinishing);
+        assertTrue(server.video(1L) == null);
+        assertFalse(ids(works).contains(1L));
+        assertFalse(ids(likes).contains(1L));
+    }
+
     // ---- helpers ----
 
     static void login() {
@@ -325,6 +403,21 @@ public class PreviewJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static List<Long> ids(RecyclerView list) {
+        return ids((List<WpVideo>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
+    }
+
+    private static RecyclerView tabList(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            RecyclerView found = type.isInstance(f) ? (RecyclerView) f.getView().findViewById(R.id.common_refresh_recyclerview)
+                    : tabList(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<Long> ids(List<WpVideo> videos) {
