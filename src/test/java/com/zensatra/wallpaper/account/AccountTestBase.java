@@ -64,7 +64,7 @@ public abstract class AccountTestBase {
     }
 
     /** The first fragment of the type the activity holds, nested ones included. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
 

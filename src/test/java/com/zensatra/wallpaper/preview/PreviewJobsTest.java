@@ -6,8 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatra.stub.server.StubServer;
 import com.zensatra.wallpaper.MainActivity;
 import com.zensatra.wallpaper.R;
+import com.zensatra.wallpaper.account.AccountTestBase;
 import com.zensatra.wallpaper.activity.EditVideoInfoActivity;
 import com.zensatra.wallpaper.activity.PreViewActivity;
 import com.zensatra.wallpaper.activity.PreViewListActivity;
@@ -288,8 +287,8 @@ public class PreviewJobsTest {
         });
         waitFor("my like of video 1", () -> liked.contains("1"));
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
-        final RecyclerView works = tabList(main.getSupportFragmentManager(), MyWorksFragment.class);
-        final RecyclerView likes = tabList(main.getSupportFragmentManager(), MyLikeVideoFragment.class);
+        final RecyclerView works = AccountTestBase.fragment(main, MyWorksFragment.class).getView().findViewById(R.id.common_refresh_recyclerview);
+        final RecyclerView likes = AccountTestBase.fragment(main, MyLikeVideoFragment.class).getView().findViewById(R.id.common_refresh_recyclerview);
         final AlbumStore store = new AlbumStore(RuntimeEnvironment.getApplication());
         waitFor("video 1 in both tabs", () -> store.isMyAlbum(1L) && ids(works).contains(1L) && ids(likes).contains(1L)
                 && works.findViewHolderForAdapterPosition(ids(works).indexOf(1L)) != null);
@@ -407,17 +406,6 @@ public class PreviewJobsTest {
 
     private static List<Long> ids(RecyclerView list) {
         return ids((List<WpVideo>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
-    }
-
-    private static RecyclerView tabList(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            RecyclerView found = type.isInstance(f) ? (RecyclerView) f.getView().findViewById(R.id.common_refresh_recyclerview)
-                    : tabList(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<Long> ids(List<WpVideo> videos) {
