@@ -26,6 +26,7 @@ public class AlbumAdapter extends BaseQuickAdapter<VideoAlbum, BaseViewHolder> {
             helper.setImageResource(R.id.item_album_img, R.mipmap.bg_btn_addplan);
         }else{
             helper.setText(R.id.item_album_title, videoAlbum.getAlbumName());
+            helper.setGone(R.id.item_album_videonums, true);
             helper.setText(R.id.item_album_videonums, videoAlbum.getVideoNums() + " "+ mContext.getResources().getString(R.string.video_unit));
             if(!TextUtils.isEmpty(videoAlbum.getThumbUrl())){
                 ImageUtils.loadBanner(mContext, videoAlbum.getThumbUrl(), helper.getView(R.id.item_album_img));

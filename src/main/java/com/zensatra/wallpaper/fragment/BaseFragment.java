@@ -29,10 +29,10 @@ public abstract class BaseFragment extends Fragment {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(getActivity());
             }
+            progressDialog.setMessage(message);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
         }
-        progressDialog.setMessage(message);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
     }
 
     protected void hideProgress() {

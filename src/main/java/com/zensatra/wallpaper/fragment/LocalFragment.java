@@ -2,6 +2,7 @@ package com.zensatra.wallpaper.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -180,19 +181,24 @@ public class LocalFragment extends BaseFragment {
 
     /**
      * Runs off the main thread, one thumbnail query per video. In each item, videoUrl holds the
-     * thumbnail path, path holds the date string and date holds the video file path.
+     * thumbnail path, path holds the date string and date holds the video file path. The activity
+     * is taken once, so a detach while this runs ends it like a finishing activity does.
      */
     public List<LocalMediaItem> queryVideos() throws IOException {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return new ArrayList<>();
+        }
         String[] thumbnailsProject = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
         String[] videoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED};
-        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc");
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc");
         List<LocalMediaItem> videoInfos = new ArrayList<>();
         if (cursor != null) {
             // Stops early when the activity finishes, returning the videos read so far.
-            while (cursor.moveToNext() && !getActivity().isFinishing()) {
+            while (cursor.moveToNext() && !activity.isFinishing()) {
                 LocalMediaItem videoInfo = new LocalMediaItem();
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                Cursor cursorThum = getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                Cursor cursorThum = activity.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                         thumbnailsProject, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
                 String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 String thumbPath = null;
@@ -207,7 +213,7 @@ public class LocalFragment extends BaseFragment {
                     // Videos without a thumbnail row get a frame saved in the private "images"
                     // directory, named after the current millisecond, so each query writes a new
                     // file.
-                    thumbPath = getActivity().getDir("images", Context.MODE_PRIVATE).getPath() + File.separator + System.currentTimeMillis();
+                    thumbPath = activity.getDir("images", Context.MODE_PRIVATE).getPath() + File.separator + System.currentTimeMillis();
                     FileUtils.saveBitmap(ImageUtils.getVideoFrame(videoPath), thumbPath);
                 }
                 videoInfo.setVideoUrl(thumbPath);
@@ -265,6 +271,11 @@ public class LocalFragment extends BaseFragment {
                     @Override
                     public void accept(List<LocalMediaItem> wallpaperItems) {
                         adapter.setNewData(wallpaperItems);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
             }

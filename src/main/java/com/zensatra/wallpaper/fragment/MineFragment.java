@@ -98,6 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // adapter indexes both by position.
         tabTitles = new String[]{getResources().getString(R.string.album), getResources().getString(R.string.works),
                 getResources().getString(R.string.like)};
+        fragments.clear();
         fragments.add(MyAlbumFragment.newInstance(PreferenceStore.getUserName()));
         fragments.add(MyWorksFragment.newInstance(PreferenceStore.getUserName()));
         fragments.add(MyLikeVideoFragment.newInstance(PreferenceStore.getUserName()));
@@ -235,9 +236,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Refetches the profile after personal info is saved. Only the signature, name, avatar and
-     * banner are redrawn and re-saved; userInfo, the ID line and the toolbar name keep their
-     * earlier values.
+     * Refetches the profile after personal info is saved. The signature, names, avatar and banner
+     * are redrawn and re-saved, and userInfo is replaced; the ID line keeps its earlier value.
      */
     @Subscribe
     public void onSavePersonalInfoEvent(SavePersonalInfoEvent event) {
@@ -249,6 +249,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(UserInfoData result) {
                 UserInfo info = result.getBody().getUserinfo();
+                userInfo = info;
+                toolbarUsername.setText(info.getUsername());
                 maximView.setText(TextUtils.isEmpty(info.getMaxim()) ? "本宝宝暂时还没想到个性的签名" : info.getMaxim());
                 usernameView.setText(info.getUsername());
                 ImageUtils.loadAvatar(getActivity(), info.getSiconpath(), avatarView);

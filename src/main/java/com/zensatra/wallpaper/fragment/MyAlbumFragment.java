@@ -61,8 +61,9 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
 
     // Item types: 0 created-albums title, 1 album, 2 collected-albums title, 3/4 empty placeholders
     private List<VideoAlbum> buildAlbumItems(List<VideoAlbum> myAlbumList, List<VideoAlbum> collectAlbums) {
-        // A null created list leaves the stored count unchanged; an empty one records 0.
-        if (myAlbumList != null)
+        // A null created list, or another user's, leaves the stored count unchanged; an empty one
+        // records 0.
+        if (myAlbumList != null && userId.equals(PreferenceStore.getUserName()))
             AppPrefs.setCreateAlbumNum(myAlbumList.size());
         // There are always at least four rows. For example, 2 created and 0 collected albums give
         // types 0, 1, 1, 2, 4.
@@ -228,9 +229,10 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
     @Subscribe
     public void onDeleteAlbumEvent(DeleteAlbumEvent event) {
         loadAlbums();
-        // The count drops at once, before the reload answers; a successful reload then replaces it
-        // with the server's list size.
-        AppPrefs.setCreateAlbumNum(AppPrefs.getCreateAlbumNum() - 1);
+        // In the logged-in user's own list the count drops at once, before the reload answers; a
+        // successful reload then replaces it with the server's list size.
+        if (userId.equals(PreferenceStore.getUserName()))
+            AppPrefs.setCreateAlbumNum(AppPrefs.getCreateAlbumNum() - 1);
     }
 
     @Subscribe

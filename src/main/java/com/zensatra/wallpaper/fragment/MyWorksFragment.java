@@ -147,8 +147,8 @@ public class MyWorksFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Subscribe
     public void onUploadVideoEvent(UploadVideoEvent event) {
         WpVideo video = event.getVideo();
-        video.setUserHead(PreferenceStore.getRefreshToken());
         if (video != null) {
+            video.setUserHead(PreferenceStore.getRefreshToken());
             // Inserted at position 0 so the newest upload shows first.
             adapter.addData(0, video);
         }

@@ -60,9 +60,9 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
 
             @Override
             public void onSuccess(AlbumVideoListRspData data) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
                 if ("1".equals(data.getBody().getCode())) {
-                    refreshLayout.setRefreshing(false);
-                    adapter.loadMoreComplete();
                     List<WpVideo> list = data.getBody().getVideos();
                     if (list != null && list.size() > 0) {
                         if (page == 1) {

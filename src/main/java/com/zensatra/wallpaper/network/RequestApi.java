@@ -533,7 +533,9 @@ public class RequestApi {
         RequestManager.getInstance().requestGet(context, VideoApi.videoUrl, request, RequestData.class, new RequestManager.RequestListener() {
             @Override
             public void onError(int errCode, String msg) {
-
+                if (callback != null) {
+                    callback.onFailure(errCode, msg);
+                }
             }
 
             @Override
@@ -565,7 +567,9 @@ public class RequestApi {
         RequestManager.getInstance().requestGet(context, ApiUrls.checkUpdateUrl, request, CheckUpdateData.class, new RequestManager.RequestListener() {
             @Override
             public void onError(int errCode, String msg) {
-
+                if (callback != null) {
+                    callback.onFailure(errCode, msg);
+                }
             }
 
             @Override
@@ -673,7 +677,9 @@ public class RequestApi {
         RequestManager.getInstance().requestGet(context, AlbumApi.albumUrl, request, HomeAlbumRspData.class, new RequestManager.RequestListener() {
             @Override
             public void onError(int errCode, String msg) {
-
+                if (callback != null) {
+                    callback.onFailure(errCode, msg);
+                }
             }
 
             @Override

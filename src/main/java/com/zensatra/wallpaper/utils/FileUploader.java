@@ -38,7 +38,7 @@ public class FileUploader {
 
     public static void uploadUserIcon(final Context context, String userId, File file, final DownloadCallback callback) {
         // If the file cannot be opened, parts stays empty and the exception is only logged. The
-        // request is still sent, with no parts.
+        // request is still sent, with no parts, and the server's refusal comes back as a failure.
         Part[] parts = new Part[]{};
         try {
             FilePart filePart = new FilePart("file", file);
@@ -81,8 +81,8 @@ public class FileUploader {
             }
 
             // The worker posts the body of an HTTP 200 response as message 1, and that message
-            // arrives here. The body is parsed as JSON, and its url and thumUrl fields are passed
-            // to onResult.
+            // arrives here. The body is parsed as JSON: with code 1 its url and thumUrl fields are
+            // passed to onResult, any other code is a failure and goes to onStart.
             @Override
             public void onError(String result) {
                 if (callback != null) {
@@ -90,7 +90,11 @@ public class FileUploader {
                     int code = jsonObject.getIntValue("code");
                     String url = jsonObject.getString("url");
                     String thumUrl = jsonObject.getString("thumUrl");
-                    callback.onResult(url, thumUrl);
+                    if (code == 1) {
+                        callback.onResult(url, thumUrl);
+                    } else {
+                        callback.onStart();
+                    }
                 }
             }
         });

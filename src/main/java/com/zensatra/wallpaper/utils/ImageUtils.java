@@ -284,7 +284,7 @@ public class ImageUtils {
         String name;
         int end = key.lastIndexOf('.');
         int start = key.lastIndexOf('/');
-        if (end < start) {
+        if (end <= start) {
             end = key.lastIndexOf("?");
             if (end < 0) {
                 end = key.length();

@@ -103,6 +103,7 @@ public class PreferenceStore {
 
     public static void clearUser() {
         userName = "";
+        avatarUrl = "";
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(AnalyticsEvents.KEY_IS_LOGIN, false);
         editor.putString(AnalyticsEvents.KEY_AVATAR_URL, "");

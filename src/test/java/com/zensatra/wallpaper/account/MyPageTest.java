@@ -13,6 +13,7 @@ import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.activity.EditPersonalInfoActivity;
 import com.zensatra.wallpaper.fragment.MineFragment;
 import com.zensatra.wallpaper.fragment.MyAlbumFragment;
+import com.zensatra.wallpaper.utils.IntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,8 +114,12 @@ public class MyPageTest extends AccountTestBase {
             }
         });
         assertEquals("Lin Mei", server.user(LIN).get("username").getAsString());
-        assertTrue(server.user(LIN).get("iconpath").getAsString().contains("superplan/images/"));
-        assertFalse(server.user(LIN).get("iconpath").getAsString().endsWith("red.png"));
+        String icon = server.user(LIN).get("iconpath").getAsString();
+        assertTrue(icon.contains("superplan/images/"));
+        assertFalse(icon.endsWith("red.png"));
         assertTrue(edit.isFinishing());
+        assertEquals("Lin Mei", text(page, R.id.userinfo_toolbar_username));
+        page.findViewById(R.id.userinfo_header_avatar).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(IntentKeys.USER_HEAD_URL).endsWith(icon));
     }
 }

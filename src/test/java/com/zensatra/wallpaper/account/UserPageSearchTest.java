@@ -11,6 +11,7 @@ import com.zensatra.wallpaper.activity.SearchActivity;
 import com.zensatra.wallpaper.activity.UserInfoDetailActivity;
 import com.zensatra.wallpaper.bean.model.UserInfo;
 import com.zensatra.wallpaper.fragment.MyAlbumFragment;
+import com.zensatra.wallpaper.utils.AppPrefs;
 import com.zensatra.wallpaper.utils.IntentKeys;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class UserPageSearchTest extends AccountTestBase {
         });
         assertTrue(albumNames(albums, R.id.mine_recyclerview).containsAll(Arrays.asList("Machines", "Sea and sky", "City nights")));
         assertEquals(View.GONE, page.findViewById(R.id.userinfo_header_editinfo).getVisibility());
+        assertEquals("my created-album count", 0, AppPrefs.getCreateAlbumNum());
     }
 
     @Test

@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +126,12 @@ public class AlbumJobsTest {
         VideoAlbumDetailActivity detail = openFromMyPage(LIN, 1L);
         detail.findViewById(R.id.album_detail_edit).performClick();
         EditVideoAlbumActivity edit = next(detail, EditVideoAlbumActivity.class);
+
+        // A picked file that is gone by the time it is sent: the server refuses the empty upload.
+        edit.findViewById(R.id.edit_album_cover).performClick();
+        pick(edit, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        waitFor("the refusal", () -> edit.getString(R.string.album_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.album(1).get("thumbUrl").getAsString().endsWith("/blue.png"));
 
         edit.findViewById(R.id.edit_album_cover).performClick();
         pick(edit, file("cover.png", new byte[]{1, 2, 3}));

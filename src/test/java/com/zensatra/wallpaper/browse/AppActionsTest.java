@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zensatra.stub.server.StubServer;
+import com.zensatra.wallpaper.ApiUrls;
 import com.zensatra.wallpaper.MainActivity;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.activity.AboutActivity;
@@ -72,6 +73,16 @@ public class AppActionsTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/superplan/images/app.apk"));
+
+        // A check the server can't answer is told too.
+        String checkUpdateUrl = ApiUrls.checkUpdateUrl;
+        ApiUrls.checkUpdateUrl = ApiUrls.baseUrl + "superplan/check/none.do";
+        try {
+            main.findViewById(R.id.main_checkupdate).performClick();
+            BrowseTest.waitFor(() -> "HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiUrls.checkUpdateUrl = checkUpdateUrl;
+        }
     }
 
     @Test

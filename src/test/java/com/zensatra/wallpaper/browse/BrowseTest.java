@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.zensatra.stub.server.StubServer;
+import com.zensatra.wallpaper.ApiUrls;
 import com.zensatra.wallpaper.MainActivity;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.activity.ClassificationDetailActivity;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,6 +262,41 @@ public class BrowseTest {
         Intent album = shadowOf(vipMore).getNextStartedActivity();
         VideoAlbum opened = (VideoAlbum) album.getSerializableExtra(IntentKeys.VIDEO_ALBUM);
         assertEquals(((VideoAlbum) vip.getData().get(0)).getAlbumId(), opened.getAlbumId());
+    }
+
+    @Test
+    public void spinnersStopWhenTheServerFailsOrRefuses() throws Exception {
+        String albumUrl = ApiUrls.AlbumApi.albumUrl;
+        String videoListMethod = ApiUrls.VideoApi.findSelectedVideoListMethod;
+        try {
+            // A path the server does not serve: the home albums fail with HTTP 404.
+            ApiUrls.AlbumApi.albumUrl = ApiUrls.baseUrl + "superplan/wallpaper/none.do";
+            MainActivity main = startMain();
+            final SwipeRefreshLayout selected = fragment(main.getSupportFragmentManager().getFragments(), SelectedFragment.class)
+                    .getView().findViewById(R.id.common_refresh);
+            waitFor(() -> !selected.isRefreshing());
+
+            HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+            View recommend = fragment(home.getChildFragmentManager().getFragments(), RecommendVideoFragment.class).getView();
+            waitFor(() -> adapterOf(recommend, R.id.common_refresh_recyclerview).getData().size() == 10);
+            // A video call without a video: the server answers with a code other than 1.
+            ApiUrls.VideoApi.findSelectedVideoListMethod = ApiUrls.VideoApi.likeVideoMethod;
+            final SwipeRefreshLayout refresh = recommend.findViewById(R.id.common_refresh);
+            pullToRefresh(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals(10, adapterOf(recommend, R.id.common_refresh_recyclerview).getData().size());
+        } finally {
+            ApiUrls.AlbumApi.albumUrl = albumUrl;
+            ApiUrls.VideoApi.findSelectedVideoListMethod = videoListMethod;
+        }
+    }
+
+    /** What a finished pull does: the spinner shows and the layout's refresh listener runs. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The drawer slides while the screen is drawn: draw a second's frames. */

@@ -5,7 +5,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,19 +18,25 @@ import com.zensatra.wallpaper.MainActivity;
 import com.zensatra.wallpaper.R;
 import com.zensatra.wallpaper.activity.LocalVideoActivity;
 import com.zensatra.wallpaper.activity.PreViewListActivity;
+import com.zensatra.wallpaper.bean.event.RefreshMediaEvent;
 import com.zensatra.wallpaper.bean.model.WpVideo;
 import com.zensatra.wallpaper.utils.AppPrefs;
 import com.zensatra.wallpaper.utils.IntentKeys;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,6 +47,7 @@ import static com.zensatra.wallpaper.preview.PreviewJobsTest.page;
 import static com.zensatra.wallpaper.preview.PreviewJobsTest.playable;
 import static com.zensatra.wallpaper.preview.PreviewJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,8 +121,8 @@ public class LocalVideosTest {
         TimeZone.setDefault(zone);
     }
 
-    @Test
-    public void drawerLocalVideosAreGroupedByMonthAndPreviewed() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         StubServer.start();
         FakeMediaStore.dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -123,7 +132,10 @@ public class LocalVideosTest {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
 
+    @Test
+    public void drawerLocalVideosAreGroupedByMonthAndPreviewed() throws Exception {
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_local_video).performClick();
         LocalVideoActivity local = start(Robolectric.buildActivity(LocalVideoActivity.class, shadowOf(main).getNextStartedActivity()));
@@ -152,6 +164,34 @@ public class LocalVideosTest {
         waitFor("the local video to load", () -> preview.videoLoaded);
         page(preview, 1).findViewById(R.id.preview_button).performClick();
         assertEquals(path, AppPrefs.getWallpaperPath());
+    }
+
+    @Test
+    public void refreshTellsAFrameThatCannotBeSavedAndSkipsAClosedScreen() throws Exception {
+        ActivityController<LocalVideoActivity> controller = Robolectric.buildActivity(LocalVideoActivity.class);
+        final RecyclerView list = start(controller).findViewById(R.id.fragment_local_recyclerview);
+        waitFor("the local videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+
+        // After a download the videos are read again. Video 1 has lost its thumbnail, and its
+        // frame can't be saved there: a file stands where the thumbnails' folder should be.
+        File blocked = new File(FakeMediaStore.dir, "blocked");
+        blocked.createNewFile();
+        FakeMediaStore.dir = blocked;
+        ShadowMediaMetadataRetriever.addFrame(FakeMediaStore.video(1), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        EventBus.getDefault().post(new RefreshMediaEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the failure told", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        // A refresh whose screen closes before it runs reads nothing and tells nothing.
+        FakeMediaStore.dir = blocked.getParentFile();
+        ShadowToast.reset();
+        EventBus.getDefault().post(new RefreshMediaEvent());
+        controllers.remove(controller);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private <T extends android.app.Activity> T start(ActivityController<T> controller) {
