@@ -50,7 +50,7 @@ public class WallApplication extends Application {
      * Reports the exit to the server and finishes every open screen.
      */
     public static void exitApp() {
-        RequestApi.getRequestData(instance, null);
+        RequestApi.exitApp(instance, null);
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }

@@ -193,7 +193,7 @@ public class AlbumWordActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteWord(final WordBean word) {
-        RequestApi.fetchWordExtra(this, word.getWordId(), new RequestApi.RequestDataCallback() {
+        RequestApi.deleteWord(this, word.getWordId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 ToastUtil.showToast(data.getBody().getMessage());
@@ -232,9 +232,9 @@ public class AlbumWordActivity extends BaseActivity implements View.OnClickListe
             }
         };
         if (collect) {
-            RequestApi.fetchWordMeta(this, word.getWordId(), callback);
+            RequestApi.collectWord(this, word.getWordId(), callback);
         } else {
-            RequestApi.fetchWordInfo(this, word.getWordId(), callback);
+            RequestApi.unCollectWord(this, word.getWordId(), callback);
         }
     }
 

@@ -56,7 +56,7 @@ public class EditVideoInfoActivity extends BaseActivity {
     }
 
     private void delete() {
-        RequestApi.fetchVideoDetail(this, videoId, new RequestApi.RequestDataCallback() {
+        RequestApi.deleteVideo(this, videoId, new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 ToastUtil.showToast(data.getBody().getMessage());

@@ -58,7 +58,7 @@ public class ImportWordsActivity extends BaseActivity {
     }
 
     private void loadWords(final int page) {
-        RequestApi.getPagedWords(this, page, new RequestApi.AlbumWordsCallback() {
+        RequestApi.getCollectedWords(this, page, new RequestApi.AlbumWordsCallback() {
             @Override
             public void onSuccess(AlbumWordListRspData data) {
                 if (!"1".equals(data.getBody().getCode())) {

@@ -49,7 +49,7 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void loadAlbums(final int page) {
-        RequestApi.getPagedUserAlbums(this, page, new RequestApi.UserAlbumsCallback() {
+        RequestApi.getHomeRecommendAlbums(this, page, new RequestApi.UserAlbumsCallback() {
             @Override
             public void onSuccess(UserAlbumListRspBean data) {
                 if ("1".equals(data.getBody().getCode())) {

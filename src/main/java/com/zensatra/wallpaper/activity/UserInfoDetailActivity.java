@@ -72,7 +72,7 @@ public class UserInfoDetailActivity extends BaseActivity {
     }
 
     private void loadUserInfo(String userId) {
-        RequestApi.getUserInfo2(this, userId, new RequestApi.UserInfoCallback() {
+        RequestApi.getUserInfo(this, userId, new RequestApi.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoData data) {
                 UserInfo info = data.getBody().getUserinfo();

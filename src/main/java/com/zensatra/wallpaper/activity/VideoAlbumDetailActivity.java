@@ -131,7 +131,7 @@ public class VideoAlbumDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadVideoNums() {
-        RequestApi.fetchAlbumExtra(this, album.getAlbumId(), new RequestApi.RequestDataCallback() {
+        RequestApi.getAlbumVideoCount(this, album.getAlbumId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 if ("1".equals(data.getBody().getCode())) {
@@ -185,9 +185,9 @@ public class VideoAlbumDetailActivity extends BaseActivity implements View.OnCli
             }
         };
         if (collect) {
-            RequestApi.fetchAlbumStats(this, album.getAlbumId(), callback);
+            RequestApi.collectAlbum(this, album.getAlbumId(), callback);
         } else {
-            RequestApi.fetchAlbumCount(this, album.getAlbumId(), callback);
+            RequestApi.unCollectAlbum(this, album.getAlbumId(), callback);
         }
     }
 
@@ -206,7 +206,7 @@ public class VideoAlbumDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void deleteAlbum() {
-        RequestApi.fetchAlbumData(this, album.getAlbumId(), new RequestApi.RequestDataCallback() {
+        RequestApi.deleteAlbum(this, album.getAlbumId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 ToastUtil.showToast(data.getBody().getMessage());

@@ -43,7 +43,7 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     private void loadAlbums(final int page) {
-        RequestApi.getRecommendedAlbums(this, page, new RequestApi.UserAlbumsCallback() {
+        RequestApi.getVipAlbums(this, page, new RequestApi.UserAlbumsCallback() {
             @Override
             public void onSuccess(UserAlbumListRspBean data) {
                 if ("1".equals(data.getBody().getCode())) {

@@ -193,7 +193,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
     // 喜欢
     private void likeVideo(final WpVideo video, final ImageTextView button) {
-        RequestApi.fetchVideoStats(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
+        RequestApi.likeVideo(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 // The count, icon and event change only on code "1". Any other code just toasts
@@ -242,7 +242,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
     // 取消喜欢
     private void unlikeVideo(final WpVideo video, final ImageTextView button) {
-        RequestApi.fetchVideoTags(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
+        RequestApi.unLikeVideo(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 // Unlike reverts the count and icon only on "1". Other codes and failures are
@@ -270,7 +270,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     private void reportVideoView(Long videoId) {
         // With no id there is nothing to report, so no request is sent.
         if (videoId == null) return;
-        RequestApi.fetchVideoComments(context, videoId, new RequestApi.RequestDataCallback() {
+        RequestApi.useVideo(context, videoId, new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 if ("1".equals(data.getBody().getCode())) {
@@ -569,7 +569,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     //统计下载次数
     public void countDownload(final WpVideo video) {
         // Only the in-memory count changes on "1". No view is refreshed here.
-        RequestApi.fetchVideoRelated(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
+        RequestApi.downloadVideo(context, video.getVideoId(), new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 if ("1".equals(data.getBody().getCode())) {

@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadAlbums() {
         // Only the first page of albums feeds the banner.
-        RequestApi.getPagedUserAlbums(getActivity(), 1, new RequestApi.UserAlbumsCallback() {
+        RequestApi.getHomeRecommendAlbums(getActivity(), 1, new RequestApi.UserAlbumsCallback() {
             @Override
             public void onSuccess(UserAlbumListRspBean response) {
                 // Only a body code of "1" fills the banner; otherwise it stays empty.
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // When logged in, refreshes the stored phone, VIP state and VIP end time before updating
         // the drawer header.
         if (PreferenceStore.isLoggedIn()) {
-            RequestApi.getUserInfo2(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
+            RequestApi.getUserInfo(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
                 @Override
                 public void onSuccess(UserInfoData response) {
                     UserInfo userinfo = response.getBody().getUserinfo();

@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadUserInfo() {
         // Failures are ignored; the header keeps its layout defaults and avatar taps do nothing.
-        RequestApi.getUserInfo2(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
+        RequestApi.getUserInfo(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
 
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe
     public void onSavePersonalInfoEvent(SavePersonalInfoEvent event) {
-        RequestApi.getUserInfo2(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
+        RequestApi.getUserInfo(getActivity(), PreferenceStore.getUserName(), new RequestApi.UserInfoCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
             }

@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Paged three-column grid of the videos returned by getUserVideoFeed for userId.
+ * Paged three-column grid of the videos returned by getUserLikeVideos for userId.
  */
 public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -91,7 +91,7 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
      * for even if the field has moved on.
      */
     private void loadVideos(String userId, final int page) {
-        RequestApi.getUserVideoFeed(getActivity(), userId, page, new RequestApi.AlbumVideosCallback() {
+        RequestApi.getUserLikeVideos(getActivity(), userId, page, new RequestApi.AlbumVideosCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 // Both outcomes stop the refresh indicator.

@@ -78,7 +78,7 @@ public class RequestApi {
         // The same shape repeats in nearly every call below. A null callback drops the result
         // silently. A null parsed object goes to onFailure with the listener's errCode and msg. A
         // non-null object goes to onSuccess as it came, and its body code is not looked at; only
-        // login and getUserInfo2 inspect the body.
+        // login and getUserInfo inspect the body.
         RequestManager.getInstance().requestGet(context, UserApi.userUrl, request, GetSmsCodeRspBean.class, new RequestManager.RequestListener() {
             @Override
             public void onError(int errCode, String msg) {
@@ -200,7 +200,7 @@ public class RequestApi {
     }
 
     /**
-     * Shared by register, completeRegistration and getUserInfo2. Only getUserInfo2 checks the body
+     * Shared by register, completeRegistration and getUserInfo. Only getUserInfo checks the body
      * code before calling onSuccess, so implementations used with the registration calls have to
      * check it themselves.
      */
@@ -329,7 +329,7 @@ public class RequestApi {
      *
      * @param tarUserId 被查询的用户id
      */
-    public static void getUserInfo2(Context context, String tarUserId, final UserInfoCallback callback) {
+    public static void getUserInfo(Context context, String tarUserId, final UserInfoCallback callback) {
         // Looks up a user by id. The stored limit level changes only when the body code is "1"; a
         // failed lookup leaves the previous value in AppPrefs.
         FindUserInfoRequestBean rqBean = new FindUserInfoRequestBean();
@@ -378,7 +378,7 @@ public class RequestApi {
     /**
      * 分页查询推荐专辑
      */
-    public static void getPagedUserAlbums(Context context, int pageIndex, final UserAlbumsCallback callback) {
+    public static void getHomeRecommendAlbums(Context context, int pageIndex, final UserAlbumsCallback callback) {
         // The page index is forwarded unchanged; no range check is done here.
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageIndex);
@@ -408,7 +408,7 @@ public class RequestApi {
     }
 
     /**
-     * Shared by getPagedUserAlbums, getRecommendedAlbums and getUserAlbums, which all parse into
+     * Shared by getHomeRecommendAlbums, getVipAlbums and getUserAlbums, which all parse into
      * UserAlbumListRspBean.
      */
     public interface UserAlbumsCallback {
@@ -420,8 +420,8 @@ public class RequestApi {
     /**
      * 分页查询专辑
      */
-    public static void getRecommendedAlbums(Context context, int pageIndex, final UserAlbumsCallback callback) {
-        // Same bean and response type as getPagedUserAlbums; only the method constant differs.
+    public static void getVipAlbums(Context context, int pageIndex, final UserAlbumsCallback callback) {
+        // Same bean and response type as getHomeRecommendAlbums; only the method constant differs.
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageIndex);
         BaseRequest<PageIndexRqbean> request = new BaseRequest<>();
@@ -452,7 +452,7 @@ public class RequestApi {
     /**
      * 根据用户id分页查找用户视频信息
      */
-    public static void getUserVideoFeed(Context context, String tarUserId, int pageIndex, final AlbumVideosCallback callback) {
+    public static void getUserLikeVideos(Context context, String tarUserId, int pageIndex, final AlbumVideosCallback callback) {
         FindUserVideosRqbean rqBean = new FindUserVideosRqbean();
         rqBean.setTarUserId(tarUserId);
         rqBean.setPageIndex(pageIndex);
@@ -484,7 +484,7 @@ public class RequestApi {
     }
 
     /**
-     * Shared by getUserVideoFeed, getClassificationVideos, getAlbumVideos, getUserVideos and
+     * Shared by getUserLikeVideos, getClassificationVideos, getAlbumVideos, getUserVideos and
      * getPagedVideos, which all parse into AlbumVideoListRspData.
      */
     public interface AlbumVideosCallback {
@@ -526,7 +526,7 @@ public class RequestApi {
         });
     }
 
-    public static void getRequestData(Context context, final RequestDataCallback callback) {
+    public static void exitApp(Context context, final RequestDataCallback callback) {
         // No extendArgs are set; the request carries only the method name.
         BaseRequest<Object> request = new BaseRequest<>();
         request.method = VideoApi.exitAppMethod;
@@ -557,7 +557,7 @@ public class RequestApi {
     *
     * */
     public static void checkUpdate(Context context, final CheckUpdateCallback callback) {
-        // Like getRequestData, no extendArgs are attached, so the server receives only the method
+        // Like exitApp, no extendArgs are attached, so the server receives only the method
         // name.
         BaseRequest<Object> request = new BaseRequest<>();
         // The method name is a literal string and the URL is ApiUrls.checkUpdateUrl, not a
@@ -703,7 +703,7 @@ public class RequestApi {
     }
 
     /**
-     * Shared by getAlbumWords and getPagedWords, which both parse into AlbumWordListRspData.
+     * Shared by getAlbumWords and getCollectedWords, which both parse into AlbumWordListRspData.
      */
     public interface AlbumWordsCallback {
         void onSuccess(AlbumWordListRspData data);
@@ -1038,7 +1038,7 @@ public class RequestApi {
         rqBean.setTarUserId(tarUserId);
         rqBean.setPageIndex(pageIndex);
         BaseRequest<FindUserVideosRqbean> request = new BaseRequest<>();
-        // Uses findUserVideosMethod, while getUserVideoFeed sends the same arguments under
+        // Uses findUserVideosMethod, while getUserLikeVideos sends the same arguments under
         // findUserLikeVideosMethod.
         request.method = VideoApi.findUserVideosMethod;
         request.extendArgs = rqBean;
@@ -1136,7 +1136,7 @@ public class RequestApi {
     /**
      * pageindex is forwarded unchanged; there is no bounds check before the request.
      */
-    public static void getPagedWords(Context context, int pageindex, final AlbumWordsCallback callback) {
+    public static void getCollectedWords(Context context, int pageindex, final AlbumWordsCallback callback) {
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageindex);
         BaseRequest<PageIndexRqbean> request = new BaseRequest<>();
@@ -1201,8 +1201,8 @@ public class RequestApi {
         });
     }
 
-    public static void fetchVideoRelated(Context context, Long videoId, final RequestDataCallback callback) {
-        // Same VideoIdRqbean request as fetchVideoComments, fetchVideoTags and fetchVideoStats.
+    public static void downloadVideo(Context context, Long videoId, final RequestDataCallback callback) {
+        // Same VideoIdRqbean request as useVideo, unLikeVideo and likeVideo.
         // Only the method constant differs, and all of them parse into RequestData.
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
@@ -1231,7 +1231,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchVideoComments(Context context, Long videoId, final RequestDataCallback callback) {
+    public static void useVideo(Context context, Long videoId, final RequestDataCallback callback) {
         // Sends only the video id; no page index is attached.
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
@@ -1336,7 +1336,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchVideoTags(Context context, Long videoId, final RequestDataCallback callback) {
+    public static void unLikeVideo(Context context, Long videoId, final RequestDataCallback callback) {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
@@ -1364,7 +1364,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchVideoStats(Context context, Long videoId, final RequestDataCallback callback) {
+    public static void likeVideo(Context context, Long videoId, final RequestDataCallback callback) {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
@@ -1392,8 +1392,8 @@ public class RequestApi {
         });
     }
 
-    public static void fetchWordExtra(Context context, Long wordId, final RequestDataCallback callback) {
-        // Same WordIdRqbean request as fetchWordMeta and fetchWordInfo. Only the method constant
+    public static void deleteWord(Context context, Long wordId, final RequestDataCallback callback) {
+        // Same WordIdRqbean request as collectWord and unCollectWord. Only the method constant
         // differs between the three.
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
@@ -1422,7 +1422,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchWordMeta(Context context, Long wordId, final RequestDataCallback callback) {
+    public static void collectWord(Context context, Long wordId, final RequestDataCallback callback) {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
         BaseRequest<WordIdRqbean> request = new BaseRequest<>();
@@ -1450,7 +1450,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchWordInfo(Context context, Long wordId, final RequestDataCallback callback) {
+    public static void unCollectWord(Context context, Long wordId, final RequestDataCallback callback) {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
         BaseRequest<WordIdRqbean> request = new BaseRequest<>();
@@ -1517,7 +1517,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchAlbumStats(Context context, Long albumId, final RequestDataCallback callback) {
+    public static void collectAlbum(Context context, Long albumId, final RequestDataCallback callback) {
         VideoAlbumIdRqbean rqBean = new VideoAlbumIdRqbean();
         rqBean.setAlbumId(albumId);
         BaseRequest<VideoAlbumIdRqbean> request = new BaseRequest<>();
@@ -1545,7 +1545,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchAlbumCount(Context context, Long albumId, final RequestDataCallback callback) {
+    public static void unCollectAlbum(Context context, Long albumId, final RequestDataCallback callback) {
         VideoAlbumIdRqbean rqBean = new VideoAlbumIdRqbean();
         rqBean.setAlbumId(albumId);
         BaseRequest<VideoAlbumIdRqbean> request = new BaseRequest<>();
@@ -1573,9 +1573,8 @@ public class RequestApi {
         });
     }
 
-    public static void fetchAlbumExtra(Context context, Long albumId, final RequestDataCallback callback) {
+    public static void getAlbumVideoCount(Context context, Long albumId, final RequestDataCallback callback) {
         AlbumIdRqbean rqBean = new AlbumIdRqbean();
-        rqBean.setAlbumId(albumId);
         rqBean.setAlbumId(albumId);
         BaseRequest<AlbumIdRqbean> request = new BaseRequest<>();
         request.method = AlbumApi.findAlbumVideoCountMethod;
@@ -1602,7 +1601,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchAlbumData(Context context, Long albumId, final RequestDataCallback callback) {
+    public static void deleteAlbum(Context context, Long albumId, final RequestDataCallback callback) {
         VideoAlbumIdRqbean rqBean = new VideoAlbumIdRqbean();
         rqBean.setAlbumId(albumId);
         BaseRequest<VideoAlbumIdRqbean> request = new BaseRequest<>();
@@ -1630,7 +1629,7 @@ public class RequestApi {
         });
     }
 
-    public static void fetchVideoDetail(Context context, Long videoId, final RequestDataCallback callback) {
+    public static void deleteVideo(Context context, Long videoId, final RequestDataCallback callback) {
         VideoIdRqbean rqBean = new VideoIdRqbean();
         rqBean.setVideoId(videoId);
         BaseRequest<VideoIdRqbean> request = new BaseRequest<>();
@@ -1707,13 +1706,11 @@ public class RequestApi {
     /**
      * 搜索用户
      *
-     * @param tarUserId 搜索名称
+     * @param searchName 搜索名称
      */
-    public static void searchUsers(Context context, String tarUserId, final SearchCallback callback) {
+    public static void searchUsers(Context context, String searchName, final SearchCallback callback) {
         SearchUsersRqbean rqBean = new SearchUsersRqbean();
-        // The tarUserId argument is sent as the search name, so callers may pass any search text
-        // here, not only an id.
-        rqBean.setSearchname(tarUserId);
+        rqBean.setSearchname(searchName);
         BaseRequest<SearchUsersRqbean> request = new BaseRequest<>();
         request.method = SearchApi.searchMethod;
         request.extendArgs = rqBean;

@@ -281,8 +281,8 @@ public class AlbumJobsTest {
         assertEquals(server.video(5).get("videoTitle").getAsString(), found.getBody().getVideo().getVideoTitle());
         assertEquals(2L, (long) found.getBody().getVideo().getAlbumId());
 
-        // fetchVideoDetail sends deleteVideo: Wang owns video 5, so it goes.
-        RequestApi.fetchVideoDetail(RuntimeEnvironment.getApplication(), 5L, new RequestApi.RequestDataCallback() {
+        // Wang owns video 5, so it goes.
+        RequestApi.deleteVideo(RuntimeEnvironment.getApplication(), 5L, new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 answer.set(data);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** RequestApi's getUserInfo2 against the server stand-in (seed users 13800000001..3). */
+/** RequestApi's getUserInfo against the server stand-in (seed users 13800000001..3). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestApiTest {
 
@@ -70,13 +70,13 @@ public class RequestApiTest {
     }
 
     @Test
-    public void getUserInfo2StoresLevelOnlyOnCodeOne() throws Exception {
+    public void getUserInfoStoresLevelOnlyOnCodeOne() throws Exception {
         server.banUser(CHEN);
-        RequestApi.getUserInfo2(context, CHEN, userInfo());
+        RequestApi.getUserInfo(context, CHEN, userInfo());
         assertEquals(4, ((UserInfoData) await()).getBody().getUserinfo().getStatus());
         assertEquals(4, PrefStore.get("accountLimitLevel", -1));
 
-        RequestApi.getUserInfo2(context, "nobody", userInfo());
+        RequestApi.getUserInfo(context, "nobody", userInfo());
         assertEquals("fail:0", await());
         assertEquals(4, PrefStore.get("accountLimitLevel", -1));
 
@@ -84,7 +84,7 @@ public class RequestApiTest {
         String userUrl = ApiUrls.UserApi.userUrl;
         ApiUrls.UserApi.userUrl = ApiUrls.getImagesUrl() + "red.png";
         try {
-            RequestApi.getUserInfo2(context, LIN, userInfo());
+            RequestApi.getUserInfo(context, LIN, userInfo());
             assertEquals("fail:" + com.zensatra.wallpaper.httpmanager.RequestManager.ERROR_PARSE, await());
         } finally {
             ApiUrls.UserApi.userUrl = userUrl;

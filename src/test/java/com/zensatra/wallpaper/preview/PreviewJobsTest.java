@@ -275,7 +275,7 @@ public class PreviewJobsTest {
     public void ownerDeletesTheirVideoFromItsEditor() throws Exception {
         login();
         final List<String> liked = new ArrayList<>();
-        RequestApi.fetchVideoStats(RuntimeEnvironment.getApplication(), 1L, new RequestApi.RequestDataCallback() {
+        RequestApi.likeVideo(RuntimeEnvironment.getApplication(), 1L, new RequestApi.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData data) {
                 liked.add(data.getBody().getCode());
