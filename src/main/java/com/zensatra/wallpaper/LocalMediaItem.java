@@ -4,11 +4,11 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class LocalMediaItem implements MultiItemEntity {
 
+    private String videoPath;
+
+    private String thumbPath;
+
     private String date;
-
-    private String videoUrl;
-
-    private String path;
 
     /**
      * 0 视频
@@ -16,32 +16,32 @@ public class LocalMediaItem implements MultiItemEntity {
      */
     private int itemType = 0;
 
-    public String getPath() {
-        return path;
+    public String getDate() {
+        return date;
     }
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getVideoPath() {
+        return videoPath;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public String getThumbPath() {
+        return thumbPath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
     }
 
     @Override

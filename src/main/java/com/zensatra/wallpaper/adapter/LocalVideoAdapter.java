@@ -45,17 +45,17 @@ public class LocalVideoAdapter extends BaseMultiItemQuickAdapter<LocalMediaItem,
         if(item.getItemType() == 0){
             ImageView itemVideoImg = helper.getView(R.id.item_video_img);
             Glide.with(context)
-                    .load("file://"+item.getVideoUrl())
+                    .load("file://"+item.getThumbPath())
                     .into(itemVideoImg);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = indexOfVideo(item.getDate());
+                    int position = indexOfVideo(item.getVideoPath());
                     ActivityNavigator.openPreViewList(context, 0L, videos, position, 0);
                 }
             });
         }else if(item.getItemType() == 1){
-            String date = item.getPath();
+            String date = item.getDate();
             //格式化时间
             SimpleDateFormat  simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -82,8 +82,8 @@ public class LocalVideoAdapter extends BaseMultiItemQuickAdapter<LocalMediaItem,
             for(LocalMediaItem item : data){
                 if(item.getItemType() == 0) {
                     WpVideo video = new WpVideo();
-                    video.setThumbUrl(item.getVideoUrl());
-                    video.setVideoUrl(item.getDate());
+                    video.setThumbUrl(item.getThumbPath());
+                    video.setVideoUrl(item.getVideoPath());
                     video.setAlbumId(0L);
                     videos.add(video);
                 }
@@ -93,13 +93,12 @@ public class LocalVideoAdapter extends BaseMultiItemQuickAdapter<LocalMediaItem,
     }
 
     private int indexOfVideo(String videoUrl){
-        int index = -1;
         for (int i = 0 ; i < getData().size(); i++) {
             if(videoUrl.equals(videos.get(i).getVideoUrl())){
                 return i;
             }
         }
-        return index;
+        return -1;
     }
 
     private String monthName(int month) {

@@ -84,13 +84,12 @@ public class LocalFragment extends BaseFragment {
             if (prevItem == null) {
                 LocalMediaItem dateHeader = new LocalMediaItem();
                 dateHeader.setItemType(1);
-                // The header reuses the item's date string from the path field.
-                dateHeader.setPath(wallpaperItem.getPath());
+                dateHeader.setDate(wallpaperItem.getDate());
                 wallpaperItems.add(i, dateHeader);
-            } else if (TimeUtils.getDateKey(prevItem.getPath()) != TimeUtils.getDateKey(wallpaperItem.getPath())) {
+            } else if (TimeUtils.getDateKey(prevItem.getDate()) != TimeUtils.getDateKey(wallpaperItem.getDate())) {
                 LocalMediaItem dateHeader = new LocalMediaItem();
                 dateHeader.setItemType(1);
-                dateHeader.setPath(wallpaperItem.getPath());
+                dateHeader.setDate(wallpaperItem.getDate());
                 wallpaperItems.add(i, dateHeader);
             }
             prevItem = wallpaperItem;
@@ -180,9 +179,8 @@ public class LocalFragment extends BaseFragment {
 
 
     /**
-     * Runs off the main thread, one thumbnail query per video. In each item, videoUrl holds the
-     * thumbnail path, path holds the date string and date holds the video file path. The activity
-     * is taken once, so a detach while this runs ends it like a finishing activity does.
+     * Runs off the main thread, one thumbnail query per video. The activity is taken once, so a
+     * detach while this runs ends it like a finishing activity does.
      */
     public List<LocalMediaItem> queryVideos() throws IOException {
         Activity activity = getActivity();
@@ -216,11 +214,11 @@ public class LocalFragment extends BaseFragment {
                     thumbPath = activity.getDir("images", Context.MODE_PRIVATE).getPath() + File.separator + System.currentTimeMillis();
                     FileUtils.saveBitmap(ImageUtils.getVideoFrame(videoPath), thumbPath);
                 }
-                videoInfo.setVideoUrl(thumbPath);
+                videoInfo.setThumbPath(thumbPath);
                 // DATE_MODIFIED is in seconds and is turned into milliseconds: 1,500,000,000 s
                 // becomes 1,500,000,000,000 ms.
-                videoInfo.setPath(TimeUtils.toDateString(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED)) * 1000L));
-                videoInfo.setDate(videoPath);
+                videoInfo.setDate(TimeUtils.toDateString(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED)) * 1000L));
+                videoInfo.setVideoPath(videoPath);
                 videoInfos.add(videoInfo);
                 cursorThum.close();
 
