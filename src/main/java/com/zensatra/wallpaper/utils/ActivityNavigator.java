@@ -101,25 +101,25 @@ public class ActivityNavigator {
      * albumId is a boxed Long, so putExtra picks the Serializable overload. A null albumId is
      * therefore stored as null instead of being unboxed here.
      */
-    public static void openPreViewList(Context context, Long albumId, List<WpVideo> videos, int firstMediaType, int firstVideoId) {
+    public static void openPreViewList(Context context, Long albumId, List<WpVideo> videos, int position, int mediaType) {
         Intent intent = new Intent(context, PreViewListActivity.class);
         // The cast works only for a List implementation that is Serializable. A view such as
         // ArrayList.subList is not, and it throws ClassCastException here.
         intent.putExtra(IntentKeys.VIDEO_LIST, (Serializable) videos);
-        intent.putExtra(IntentKeys.POSITION, firstMediaType);
-        intent.putExtra(IntentKeys.MEDIA_TYPE, firstVideoId);
+        intent.putExtra(IntentKeys.POSITION, position);
+        intent.putExtra(IntentKeys.MEDIA_TYPE, mediaType);
         intent.putExtra(IntentKeys.ALBUM_ID, albumId);
         context.startActivity(intent);
     }
 
-    public static void openPreViewListWithCategory(Context context, Long albumId, List<WpVideo> videos, int firstMediaType, int firstVideoId, int categoryId) {
+    public static void openPreViewListWithCategory(Context context, Long albumId, List<WpVideo> videos, int position, int mediaType, int categoryId) {
         Intent intent = new Intent(context, PreViewListActivity.class);
         // Same extras as openPreViewList plus CATEGORY_ID. NEW_TASK lets the caller be a
         // non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(IntentKeys.VIDEO_LIST, (Serializable) videos);
-        intent.putExtra(IntentKeys.POSITION, firstMediaType);
-        intent.putExtra(IntentKeys.MEDIA_TYPE, firstVideoId);
+        intent.putExtra(IntentKeys.POSITION, position);
+        intent.putExtra(IntentKeys.MEDIA_TYPE, mediaType);
         intent.putExtra(IntentKeys.CATEGORY_ID, categoryId);
         intent.putExtra(IntentKeys.ALBUM_ID, albumId);
         context.startActivity(intent);
@@ -136,9 +136,9 @@ public class ActivityNavigator {
      * transition, and any other Context throws ClassCastException. The transition call has to
      * follow startActivity to affect this launch.
      */
-    public static void openUserIcon(Context context, String iconUrl, String userHeadUrl) {
+    public static void openUserIcon(Context context, String userId, String userHeadUrl) {
         Intent intent = new Intent(context, UserIconDetail.class);
-        intent.putExtra(IntentKeys.USER_ID, iconUrl);
+        intent.putExtra(IntentKeys.USER_ID, userId);
         intent.putExtra(IntentKeys.USER_HEAD_URL, userHeadUrl);
         context.startActivity(intent);
         ((Activity)context).overridePendingTransition(R.anim.usericon_scale_enter, R.anim.usericon_enter_quit_page);
