@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Optional: layouts without common_refresh get no pull-to-refresh, and onRefresh2 is then
+        // Optional: layouts without common_refresh get no pull-to-refresh, and onRefresh is then
         // never called. Subclasses must call super first so this field is set.
         refreshLayout = view.findViewById(R.id.common_refresh);
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh2();
+                    BaseFragment.this.onRefresh();
                 }
             });
         }
@@ -82,6 +82,6 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 继承此方法，处理刷新事件
      */
-    protected void onRefresh2() {
+    protected void onRefresh() {
     }
 }

@@ -54,7 +54,7 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
         // A refresh restarts at page 1, so on success the grid's contents are replaced.
         page = 1;
         loadVideos(userId, page);

@@ -101,7 +101,7 @@ public class MyWorksFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void onLoadMoreRequested() {
         // Advances the counter before requesting, so pages run 2, 3, ... after the first.
-        // onRefresh2 sets it back to 1.
+        // onRefresh sets it back to 1.
         page++;
         loadVideos(userId, page);
     }
@@ -117,7 +117,7 @@ public class MyWorksFragment extends BaseFragment implements BaseQuickAdapter.Re
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
         // Starting again from page 1 makes the reply replace the list instead of appending to it.
         page = 1;
         loadVideos(userId, page);

@@ -81,7 +81,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        // Advances the counter before requesting the next page. onRefresh2 sets it back to 1.
+        // Advances the counter before requesting the next page. onRefresh sets it back to 1.
         page++;
         loadVideos(page);
     }
@@ -97,7 +97,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
         page = 1;
         loadVideos(page);
     }

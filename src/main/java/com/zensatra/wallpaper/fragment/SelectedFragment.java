@@ -102,7 +102,7 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
         loadHomeAlbums();
     }
 

@@ -245,7 +245,7 @@ public class ImageUtils {
         return null;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
