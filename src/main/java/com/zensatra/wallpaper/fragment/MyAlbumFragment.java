@@ -67,7 +67,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
             AppPrefs.setCreateAlbumNum(myAlbumList.size());
         // There are always at least four rows. For example, 2 created and 0 collected albums give
         // types 0, 1, 1, 2, 4.
-        List<VideoAlbum> items = new ArrayList();
+        List<VideoAlbum> items = new ArrayList<>();
 
         VideoAlbum createTitle = new VideoAlbum();
         createTitle.setItemType(0);
@@ -135,7 +135,6 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                 // The server message is shown whatever the result code.
                 ToastUtil.showToast(result.getBody().getMessage());
                 if ("1".equals(result.getBody().getCode())) {
-                    result.getBody().getAlbum();
                     // Code "1" means success. This local +1 is overwritten once the reload
                     // succeeds, because buildAlbumItems records the server's list size.
                     AppPrefs.setCreateAlbumNum(AppPrefs.getCreateAlbumNum() + 1);
@@ -156,7 +155,7 @@ public class MyAlbumFragment extends BaseFragment implements View.OnClickListene
                 if ("1".equals(data.getBody().getCode())) {
                     List<VideoAlbum> myAlbumList = data.getBody().getMyAlbumList();
                     List<VideoAlbum> collectAlbumList = data.getBody().getCollectAlbumList();
-                    adapter.setNewData((buildAlbumItems(myAlbumList, collectAlbumList)));
+                    adapter.setNewData(buildAlbumItems(myAlbumList, collectAlbumList));
                     // The local album store mirrors only the logged-in user's own albums. It is
                     // cleared and refilled on every successful load, and stays empty when the user
                     // has none.

@@ -22,7 +22,6 @@ import com.zensatra.wallpaper.utils.ActivityNavigator;
 import com.zensatra.wallpaper.utils.ImageUtils;
 import com.zensatra.wallpaper.widget.CustomLoadMoreView;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -111,10 +110,10 @@ public class MyLikeVideoFragment extends BaseFragment implements BaseQuickAdapte
                         if (page == 1)
                             adapter.setNewData(videos);
                         else
-                            adapter.addData((Collection<WpVideo>) videos);
+                            adapter.addData(videos);
                     } else {
                         if (page == 1)
-                            adapter.setNewData((List<WpVideo>) null);
+                            adapter.setNewData(null);
                         adapter.loadMoreEnd();
                     }
                 }

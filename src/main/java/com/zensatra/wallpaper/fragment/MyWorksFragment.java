@@ -24,7 +24,6 @@ import com.zensatra.wallpaper.utils.ImageUtils;
 import com.zensatra.wallpaper.utils.PreferenceStore;
 import com.zensatra.wallpaper.widget.CustomLoadMoreView;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -71,13 +70,13 @@ public class MyWorksFragment extends BaseFragment implements BaseQuickAdapter.Re
                         if (page == 1) {
                             adapter.setNewData(list);
                         } else {
-                            adapter.addData((Collection) list);
+                            adapter.addData(list);
                         }
                     } else {
                         // An empty first page clears the list, so items from before a refresh
                         // don't linger. An empty later page keeps what is already loaded.
                         if (page == 1) {
-                            adapter.setNewData((List) null);
+                            adapter.setNewData(null);
                         }
                         adapter.loadMoreEnd();
                     }

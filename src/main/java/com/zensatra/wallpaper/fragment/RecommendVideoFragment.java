@@ -28,7 +28,6 @@ import com.zensatra.wallpaper.utils.ImageUtils;
 import com.zensatra.wallpaper.utils.ToastUtil;
 import com.zensatra.wallpaper.widget.CustomLoadMoreView;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +67,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
                         if (page == 1) {
                             adapter.setNewData(list);
                         } else {
-                            adapter.addData((Collection) list);
+                            adapter.addData(list);
                         }
                     } else {
                         // Reached for an empty or null list, on any page.

@@ -47,7 +47,6 @@ public class ImageUtils {
 
     @TargetApi(17)
     public static Bitmap blurBitmapWithRadius(Context c, Bitmap bitmap, float blurRadius) {
-        long start = System.currentTimeMillis();
         Bitmap mInputBitmap = downscaleBitmap(bitmap);
         Bitmap mOutBitmap = mInputBitmap.copy(mInputBitmap.getConfig(), true);
 
