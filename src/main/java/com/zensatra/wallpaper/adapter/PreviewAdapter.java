@@ -58,17 +58,17 @@ import java.util.List;
  */
 public class PreviewAdapter extends RecyclerView.Adapter {
 
-    /**
-     * Every bound holder is appended here so settings changes can be pushed to all of them,
-     * including off-screen ones.
-     */
     private Context context;
     private List<WpVideo> videos;
-    private AlbumStore favoriteHelper;
+    private AlbumStore albumStore;
     private Long albumId;
     private int viewMode;
     private Handler handler;
     private GestureDetector gestureDetector;
+    /**
+     * Every bound holder is appended here so settings changes can be pushed to all of them,
+     * including off-screen ones.
+     */
     private List<PreviewHolder> holders = new ArrayList<>();
     private int lastPosition;
     private InterstitialAd interstitialAd;
@@ -87,7 +87,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     public PreviewAdapter(Context context, Handler handler, Long albumId, List<WpVideo> videos, int viewMode) {
         this.context = context;
         this.videos = videos;
-        this.favoriteHelper = new AlbumStore(context);
+        this.albumStore = new AlbumStore(context);
         this.albumId = albumId;
         this.viewMode = viewMode;
         this.handler = handler;
@@ -267,7 +267,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         });
     }
 
-    private void reportVideoView(Long videoId) {
+    private void reportVideoUse(Long videoId) {
         // With no id there is nothing to report, so no request is sent.
         if (videoId == null) return;
         RequestApi.useVideo(context, videoId, new RequestApi.RequestDataCallback() {
@@ -302,7 +302,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         holder.descButton.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
         holder.collectButton.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
         // The edit/delete menu only appears for albums that isMyAlbum reports as the user's own.
-        holder.menuButton.setVisibility(favoriteHelper.isMyAlbum(albumId) ? View.VISIBLE : View.GONE);
+        holder.menuButton.setVisibility(albumStore.isMyAlbum(albumId) ? View.VISIBLE : View.GONE);
 
         final WpVideo video = videos.get(position);
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                         if (!PreferenceStore.isLoggedIn()) {
                             ActivityNavigator.openLogin(context);
                         } else {
-                            CollectUtils.collectVideo(context, video, favoriteHelper);
+                            CollectUtils.collectVideo(context, video, albumStore);
                         }
                         return;
                     case R.id.preview_video_desc:
@@ -344,7 +344,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
                         EventBus.getDefault().post(new SettingAlbumVideoAsWallPaperEvent());
                         MobclickAgent.onEvent(context, AnalyticsEvents.SET_WALLPAPER);
-                        reportVideoView(video.getVideoId());
+                        reportVideoUse(video.getVideoId());
 
                         // A missing video id is passed as 0.
                         VideoWallPaperService.setVideoWallpaper(context, albumId, video.getVideoId() == null ? 0L : video.getVideoId(), viewMode, video.getVideoUrl());
@@ -401,8 +401,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                     case R.id.preview_video_menu:
                         // The menu gets -1 when the video's uploader is the logged-in user and 0
                         // otherwise.
-                        int album_video_permisson = video.getUserid().equals(PreferenceStore.getUserName()) ? -1 : 0;
-                        CollectUtils.showVideoMenu(context, album_video_permisson, new MaterialDialog.ListCallback() {
+                        int albumVideoPermission = video.getUserid().equals(PreferenceStore.getUserName()) ? -1 : 0;
+                        CollectUtils.showVideoMenu(context, albumVideoPermission, new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                 // Position 0 opens the editor. Position 1 asks for confirmation

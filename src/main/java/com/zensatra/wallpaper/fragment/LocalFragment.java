@@ -66,7 +66,7 @@ public class LocalFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             getActivity().finish();
         }
     };
@@ -187,7 +187,7 @@ public class LocalFragment extends BaseFragment {
         if (activity == null) {
             return new ArrayList<>();
         }
-        String[] thumbnailsProject = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
+        String[] thumbnailProjection = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
         String[] videoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED};
         Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc");
         List<LocalMediaItem> videoInfos = new ArrayList<>();
@@ -197,7 +197,7 @@ public class LocalFragment extends BaseFragment {
                 LocalMediaItem videoInfo = new LocalMediaItem();
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 Cursor cursorThum = activity.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-                        thumbnailsProject, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                        thumbnailProjection, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
                 String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 String thumbPath = null;
                 // A thumbnail row whose file is missing gets a frame from the video written to

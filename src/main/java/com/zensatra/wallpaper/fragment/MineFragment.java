@@ -130,10 +130,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (avatarHeight > 0) {
                     int headerHeight = headerBg.getHeight();
-                    int imageHeight = toolbar.getHeight();
+                    int toolbarHeight = toolbar.getHeight();
                     // For example, a 300 px header and a 100 px toolbar give a collapseDistance of
                     // 200 px.
-                    int collapseDistance = headerHeight - imageHeight;
+                    int collapseDistance = headerHeight - toolbarHeight;
                     // Shrink the avatar while the header collapses, down to a minimum scale
                     float scale = (float) (avatarHeight -
                             Math.abs(verticalOffset) / 2) / (float) avatarHeight;

@@ -94,11 +94,11 @@ public class VideoDocumentBottomFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView descView = (TextView) view.findViewById(R.id.preview_videodesc);
-        String docuemntPath = getArguments().getString("document");
+        String document = getArguments().getString("document");
         // Encoding and decoding with the same UTF-8 charset keeps the text unchanged. The reader
         // is only used to split it into lines.
         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                new ByteArrayInputStream(docuemntPath.getBytes(Charset.forName("utf8"))), Charset.forName("utf8")));
+                new ByteArrayInputStream(document.getBytes(Charset.forName("utf8"))), Charset.forName("utf8")));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         try {
             String line;
